@@ -1,0 +1,53 @@
+package com.norvania.dianju.sdk.other;
+
+import android.content.Context;
+import android.view.View;
+
+class AppActionHandler implements ActionListener {
+
+    final AppListController owner;
+
+    AppActionHandler(AppListController appListController) {
+        this.owner = appListController;
+    }
+
+    @Override
+    public void onItemAction(View currentView, Context context, AdInfo appObj) {
+        // Dispatches on the item's state value. Any state other than 2, 3 or 5 starts a download.
+        switch (appObj.state) {
+            case 2:
+                DownloadManager2.getInstance().pauseDownload(context, appObj);
+                break;
+            case 3:
+                DownloadManager2.getInstance().removeApp(context, appObj);
+                break;
+            case 5:
+                try {
+                    DeviceUtils.launchApp(context, appObj.appPackageName);
+                } catch (Exception e) {
+                    // Launch failed, so the app is treated as uninstalled. State falls back to 3
+                    // if the downloaded file is still present, else to 0, and the update is
+                    // broadcast so the row redraws.
+                    DeviceUtils.showToast(context, "已经被你卸载了哦");
+                    if (DownloadManager2.getInstance().isFileDownloaded(appObj)) {
+                        appObj.state = 3;
+                    } else {
+                        appObj.state = 0;
+                    }
+                    DownloadManager2.getInstance().notifyTaskUpdated(appObj);
+                }
+                break;
+            default:
+                DownloadManager2.getInstance().startDownload(appObj, context);
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRemoved(AdInfo appObj) {
+        // Reached from a click on the row body, not a removal. It is passed on to the host as a
+        // selection.
+        owner.host.onItemSelected(appObj);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.norvania.dianju.sdk.other;
+
+public interface OnEmptyChangeListener {
+
+    public void onChanged();
+
+}

@@ -1,0 +1,7 @@
+package com.norvania.dianju.sdk.other;
+
+public interface OnRefreshListener {
+
+    public void onRefresh();
+
+}

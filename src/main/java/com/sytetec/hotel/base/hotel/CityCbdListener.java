@@ -1,0 +1,44 @@
+package com.sytetec.hotel.base.hotel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the CBD picker with the current city, area, CBD and keyword selection. Request code 0
+ * marks the result.
+ */
+class CityCbdListener implements View.OnClickListener {
+	
+	final HotelListActivity activity;
+	
+	CityCbdListener(HotelListActivity mainActivity){
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A null or empty cityId shows a long toast instead, and no screen is opened.
+		if (activity.cityId != null && !"".equals(activity.cityId)) {
+			Intent intent = new Intent(activity, CBDListActivity.class);  
+			Bundle bundle = new Bundle();
+			bundle.putString("cityid", activity.cityId);
+			bundle.putString("cityname", activity.cityName);
+			bundle.putString("areaid", activity.areaId);
+			bundle.putString("areaname", activity.areaName);
+			bundle.putString("cbdid", activity.cbdId);
+			bundle.putString("cbdname", activity.cbdName);
+			bundle.putString("keyname", activity.keyName);
+		    intent.putExtras(bundle);
+		    // Start the new activity. 
+			activity.startActivityForResult(intent, 0);
+			
+		} else {
+			Toast.makeText(activity,
+					"请先选择城市", 1).show();
+		}
+		
+	}
+	
+}

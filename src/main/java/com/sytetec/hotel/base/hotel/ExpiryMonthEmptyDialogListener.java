@@ -1,0 +1,19 @@
+package com.sytetec.hotel.base.hotel;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm-button handler for the empty expiry month dialog. It does nothing, and the button press
+ * only closes the dialog.
+ */
+class ExpiryMonthEmptyDialogListener implements DialogInterface.OnClickListener {
+	final VisaCardSubmitListener owner;
+	
+	ExpiryMonthEmptyDialogListener(VisaCardSubmitListener owner)
+	{
+		this.owner = owner;
+	}
+	
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+}

@@ -1,0 +1,228 @@
+package com.sytetec.hotel.base.hotel;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sytetec.hotel.base.LayoutIds;
+import com.sytetec.hotel.base.ViewIds;
+import com.sytetec.hotel.base.util.AppConfig;
+
+import java.util.Map;
+
+public class HotelListAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	final HotelListActivity activity;
+
+	public HotelListAdapter(HotelListActivity activity, Context context) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(context);
+	}
+	
+	public int getCount() {
+		int count = 1;
+
+		if (this.activity.totalCount == null
+				|| "".equals(this.activity.totalCount)
+				|| "0".equals(this.activity.totalCount)
+				|| Integer.parseInt(this.activity.totalCount) <= Integer
+						.parseInt(this.activity.pageNo) * 10) {
+			if (this.activity.hotelList != null
+					&& this.activity.hotelList.size() > 0) {
+				count = this.activity.hotelList.size();
+			} else if (this.activity.loadState == 1) {
+
+			} else {
+				count = 0;
+			}
+		} else if (this.activity.hotelList != null
+				&& this.activity.hotelList.size() > 0) {
+			// one extra row for the "load more" item
+			count = this.activity.hotelList.size() + 1;
+		} else if (this.activity.loadState == 1) {
+
+		} else {
+			count = 0;
+		}
+
+		return count;
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (activity.hotelList.size() == 0 && activity.loadState == 1) {
+			convertView = inflater.inflate(LayoutIds.hotellist_nofind, null);
+
+			Button toHomeButton = (Button)convertView.findViewById(ViewIds.toHomeBtn);
+			Button callButton = (Button)convertView.findViewById(ViewIds.telCallBtn);
+
+			toHomeButton.setOnClickListener(new ToHomeClickListener(this));
+
+			if("4".equals(AppConfig.channel)) {
+				callButton.setBackgroundResource(0);
+			} else {
+				callButton.setOnClickListener(new CallHotelClickListener2(this));
+			}
+		} else if (position == this.activity.hotelList.size()) {
+			convertView = inflater.inflate(LayoutIds.hotellist_more, null);
+			this.activity.refreshFlag = "Y";
+			this.activity.pageNo = ""
+					+ (Integer.parseInt(this.activity.pageNo) + 1);
+
+			HotelListLoadTask hotelListLoadTask = new HotelListLoadTask(
+					this.activity);
+			hotelListLoadTask.execute((Void) null);
+		} else {
+			ViewHolder holder = null;
+
+			if (convertView == null
+					|| (convertView != null && convertView.getTag() == null)) {
+				holder = new ViewHolder();
+				if (this.activity.locationEnabled) {
+					convertView = inflater.inflate(LayoutIds.hotellist_item,
+							null);
+					this.activity.cityImage = ((ImageView) convertView
+							.findViewById(ViewIds.hotelImg));
+					this.activity.cityImage.setImageDrawable(null);
+				} else {
+					convertView = inflater.inflate(
+							LayoutIds.hotellist_item_noimage, null);
+				}
+
+				this.activity.subtitleView = ((TextView) convertView
+						.findViewById(ViewIds.hotelName));
+				this.activity.countView = ((TextView) convertView
+						.findViewById(ViewIds.hotelPrice));
+				this.activity.emptyText = ((TextView) convertView
+						.findViewById(ViewIds.shangyequ));
+				this.activity.sortIcon = ((ImageView) convertView
+						.findViewById(ViewIds.hotelLevelImg));
+				this.activity.footerText = ((TextView) convertView
+						.findViewById(ViewIds.haopingpercent));
+
+				this.activity.subtitleView.setText("");
+				this.activity.countView.setText("");
+				this.activity.emptyText.setText("");
+				this.activity.footerText.setText("");
+
+				this.activity.sortIcon.setImageDrawable(null);
+
+				holder.levelImage = this.activity.sortIcon;
+				holder.nameText = this.activity.subtitleView;
+				holder.priceText = this.activity.countView;
+				holder.areaText = this.activity.emptyText;
+				holder.ratingText = this.activity.footerText;
+				if (this.activity.cityImage != null) {
+					holder.hotelImage = this.activity.cityImage;
+				}
+
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+
+				if (holder != null) {
+					this.activity.sortIcon = holder.levelImage;
+					this.activity.subtitleView = holder.nameText;
+					this.activity.countView = holder.priceText;
+					this.activity.emptyText = holder.areaText;
+					this.activity.footerText = holder.ratingText;
+					if (holder.hotelImage != null) {
+						this.activity.cityImage = holder.hotelImage;
+					}
+
+					this.activity.subtitleView.setText("");
+					this.activity.countView.setText("");
+					this.activity.emptyText.setText("");
+					this.activity.footerText.setText("");
+
+					this.activity.sortIcon.setImageDrawable(null);
+
+					if (this.activity.cityImage != null) {
+						this.activity.cityImage.setImageDrawable(null);
+					}
+				}
+			}
+
+			this.activity.subtitleView
+					.setText((String) ((Map<String,Object>) this.activity.hotelList
+							.get(position)).get("name"));
+			this.activity.countView
+					.setText(((String) ((Map<String,Object>) this.activity.hotelList
+							.get(position)).get("price")) + "元起");
+
+			String haopingpercent = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+					.get("haopingpercent");
+			if (haopingpercent != null && !"".equals(haopingpercent)) {
+				this.activity.footerText.setText("好评:" + haopingpercent);
+			}
+			String distance = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+					.get("juli");
+
+			if (distance != null && !"".equals(distance)) {
+				if ("Y".equals(this.activity.nearHotelFlag)) {
+					this.activity.emptyText.setText(distance + "公里 离您");
+				} else if (this.activity.keyName != null
+						&& !"".equals(this.activity.keyName)) {
+					this.activity.emptyText.setText(distance + "公里 离"
+							+ this.activity.keyName);
+				}
+			} else {
+				String area = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+						.get("area");
+				if (area == null || "".equals(area)) {
+					area = "不详";
+				}
+				this.activity.emptyText.setText(area);
+			}
+
+			if ("1".equals((String) ((Map<String,Object>) this.activity.hotelList.get(position))
+					.get("level"))) {
+				this.activity.sortIcon.setImageResource(this.activity.levelIcons[0]);
+			} else if ("2".equals((String) ((Map<String,Object>) this.activity.hotelList
+					.get(position)).get("level"))) {
+				this.activity.sortIcon.setImageResource(this.activity.levelIcons[1]);
+			} else if ("3".equals((String) ((Map<String,Object>) this.activity.hotelList
+					.get(position)).get("level"))) {
+				this.activity.sortIcon.setImageResource(this.activity.levelIcons[2]);
+			} else if ("4".equals((String) ((Map<String,Object>) this.activity.hotelList
+					.get(position)).get("level"))) {
+				this.activity.sortIcon.setImageResource(this.activity.levelIcons[3]);
+			} else if ("5".equals((String) ((Map<String,Object>) this.activity.hotelList
+					.get(position)).get("level"))) {
+				this.activity.sortIcon.setImageResource(this.activity.levelIcons[4]);
+			}
+
+			if (this.activity.locationEnabled && this.activity.cityImage != null) {
+				Drawable cachedImage = null;
+				String url = (String) ((Map<String,Object>) this.activity.hotelList
+						.get(position)).get("image");
+
+				if (url != null || !"".equals(url)) {
+					cachedImage = ImageLoader.loadDrawable(url,
+							this.activity.cityImage, new ListImageCallback(this));
+
+					if (cachedImage != null) {
+						this.activity.cityImage.setImageDrawable(cachedImage);
+					}
+				}
+			}
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,14 @@
+package com.sytetec.hotel.base.hotel;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+	final VisaCardSubmitListener owner;
+
+	NoOpDialogListener2(VisaCardSubmitListener owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.sytetec.hotel.base.hotel;
+
+import android.view.View;
+
+class TabFourClickListener  implements View.OnClickListener {
+	final HotelInfoActivity activity;
+	TabFourClickListener(HotelInfoActivity activity){
+		this.activity=activity;
+	}
+
+	public void onClick(View v) {
+		if(!"4".equals(activity.currentTab)){
+			activity.currentTab="4";
+			activity.showPhotoTab();
+		}
+	}
+}
