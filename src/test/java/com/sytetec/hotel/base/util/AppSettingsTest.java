@@ -1,0 +1,18 @@
+package com.sytetec.hotel.base.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+
+	@Test
+	public void addDaysToDateCrossesMonthAndYearEnds() {
+		assertEquals("2013-02-01", AppSettings.addDaysToDate("2013-01-31", 1));
+		assertEquals("2012-02-29", AppSettings.addDaysToDate("2012-02-28", 1));
+		assertEquals("2014-01-03", AppSettings.addDaysToDate("2013-12-30", 4));
+	}
+}
