@@ -46,7 +46,7 @@ class FullAdPrepareCallback extends ResponseHandler<AdListResponse> {
             // 获取第一条广告.
             controller.currentAd = data.list.remove(0);
 
-            event = new ReportEvent(EventType.FETCH_FULL_AD.id, controller.currentAd.taskId, controller.currentAd.adId);
+            event = new ReportEvent(EventType.FETCH_FULL_AD.code, controller.currentAd.taskId, controller.currentAd.adId);
             ReportManager.getInstance().reportIfActive(context, event);
 
             // 加载广告应用图标图片.
@@ -64,7 +64,7 @@ class FullAdPrepareCallback extends ResponseHandler<AdListResponse> {
                 controller.currentAd.adBitMapBytes = baos.toByteArray();
                 controller.currentAd.adBitMapSize = controller.currentAd.adBitMapBytes.length;
 
-                event = new ReportEvent(EventType.FULL_AD_RES_DOWNLOAD.id, controller.currentAd.taskId, controller.currentAd.adId);
+                event = new ReportEvent(EventType.FULL_AD_RES_DOWNLOAD.code, controller.currentAd.taskId, controller.currentAd.adId);
                 ReportManager.getInstance().reportIfActive(context, event);
             }
         }

@@ -22,12 +22,12 @@ class AdDisplayEndTask extends RequestManager {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public Object execute(Object... params) {
         return null;
     }
 
     @Override
-    public void onPostExecute(Object result, String message) {
+    public void onMessage(Object result, String message) {
         if (view.adDetail != null) {
             // Time since the last show, clamped to 0 if the clock went backwards.
             int duration = (int) (System.currentTimeMillis() - view.visibleStartTime);

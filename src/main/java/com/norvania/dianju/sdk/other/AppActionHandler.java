@@ -38,7 +38,7 @@ class AppActionHandler implements ActionListener {
                 }
                 break;
             default:
-                DownloadManager2.getInstance().startDownload(appObj, context);
+                DownloadManager2.getInstance().resumeDownload(appObj, context);
                 break;
         }
     }
@@ -47,7 +47,7 @@ class AppActionHandler implements ActionListener {
     public void onItemRemoved(AdInfo appObj) {
         // Reached from a click on the row body, not a removal. It is passed on to the host as a
         // selection.
-        owner.host.onItemSelected(appObj);
+        owner.host.openDetail(appObj);
     }
 
 }

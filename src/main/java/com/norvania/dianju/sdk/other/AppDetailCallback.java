@@ -11,7 +11,7 @@ class AppDetailCallback extends ResponseHandler<AdInfo> {
     }
 
     @Override
-    public void onResult(AdInfo app, AdResponsePacket response, Object extra) {
+    public void onSuccess(AdInfo app, AdResponsePacket response, Object extra) {
         if (app != null) {
             // Caches the ad before binding, so a reopen finds the detail without a request. A null
             // result counts as a load error.

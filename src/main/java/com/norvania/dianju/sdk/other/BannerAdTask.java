@@ -19,7 +19,7 @@ class BannerAdTask extends RequestManager {
      * 上报上一条广告的显示时长，然后请求下一条广告
      */
     @Override
-    public void onComplete(Object result, String tag) {
+    public void onMessage(Object result, String tag) {
         if (banner.adInfo != null) {
             // Reports how long the previous ad was shown, clamped at 0, before the next request.
             int delray = (int) (System.currentTimeMillis() - banner.lastShownTime);

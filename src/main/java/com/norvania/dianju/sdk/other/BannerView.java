@@ -245,11 +245,11 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
      * 窗口可见时安排广告请求
      */
     private void scheduleFetchWhenVisible(int delay) {
-        adTask.setRetainWaiting(false);
+        adTask.releaseAll(false);
         // Nothing is scheduled while the window is hidden. The window becoming visible reschedules
         // it.
         if (windowVisibility == View.VISIBLE) {
-            adTask.scheduleTask(delay);
+            adTask.scheduleDelayed(delay);
         }
     }
 
@@ -269,7 +269,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
      * 取消请求
      */
     private void cancelFetch() {
-        adTask.setRetainWaiting(false);
+        adTask.releaseAll(false);
     }
 
     /**
@@ -343,7 +343,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
             downloadPanel.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
             // 请求广告
-            adTask.scheduleTask(300);
+            adTask.scheduleDelayed(300);
             state = 1;
 
             ReportEvent event = new ReportEvent(EventType.BANNER_OPEN.code);
@@ -392,7 +392,7 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
      */
     void scheduleFetch(int delay) {
         // Unlike scheduleFetchWhenVisible, this schedules even when the window is hidden.
-        adTask.setRetainWaiting(false);
-        adTask.scheduleTask(delay);
+        adTask.releaseAll(false);
+        adTask.scheduleDelayed(delay);
     }
 }

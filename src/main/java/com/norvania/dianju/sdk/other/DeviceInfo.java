@@ -63,7 +63,7 @@ public class DeviceInfo extends BaseRequest {
      * android id.
      */
     @JsonField(name = "android_id")
-    public Integer androidId;
+    public Integer sdkVersion;
 
     /**
      * sim 序列号.

@@ -22,11 +22,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class DownloadManager {
-	private final int bufferSize = 8 * 1024;
+	final int bufferSize = 8 * 1024;
 	String savePath;
 	private final String dataKey = "norvania_commontools_download_data_save";
-	private final int maxConcurrent = 10;
-	private final int timeout = 10 * 60 * 1000;
+	final int maxConcurrent = 10;
+	final int timeout = 10 * 60 * 1000;
 	public HashMap<String, DownloadInfo> tasks; //任务列表 此处管理的类似一个缓存，用于显示进度等
 	private ListStore dataStore;
 	LinkedList<DownloadCallback> listeners;
@@ -97,7 +97,7 @@ public class DownloadManager {
 		// Any connected network passes; listeners get error code 6 and nothing is queued.
 		if(getActiveNetworkInfo(context) == null || !getActiveNetworkInfo(context).isConnected()){
 			for(DownloadCallback listener : listeners) 
-				listener.onError(context, url, 6, "Network disconnected!");
+				listener.onDownloadFailed(context, url, 6, "Network disconnected!");
 			return;
 		}
 		// Runs once per instance. It inflates the default notification layout and takes the first
@@ -139,14 +139,14 @@ public class DownloadManager {
 					tasks.put(url, task);
 					
 					for(DownloadCallback listener: listeners){
-						listener.onTaskAdded(context, url, savePath + _name);
+						listener.onDownloadQueued(context, url, url.hashCode(), savePath + _name);
 					}
 					// Scheduler arguments in this order: context, url, file name, retry count.
 					Object args[] = {context, url, _name, task.retryCount};
 					scheduler.enqueue(priority, url, args);
 				}else{
 					for(DownloadCallback listener: listeners){
-						listener.onFileExists(context, url, savePath + name);
+						listener.onDownloadCompleted(context, url, savePath + name);
 					}
 				}
 			}else{
@@ -160,14 +160,14 @@ public class DownloadManager {
 				tasks.put(url, task);
 				
 				for(DownloadCallback listener: listeners){
-					listener.onTaskAdded(context, url, savePath + name);
+					listener.onDownloadQueued(context, url, url.hashCode(), savePath + name);
 				}
 				Object args[] = {context, url, name, task.retryCount};
 				scheduler.enqueue(priority, url, args);
 			}
 		}else{
 			for(DownloadCallback listener: listeners){
-				listener.onAlreadyDownloading(context, url);
+				listener.onDownloadStarted(context, url);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class DownloadManager {
 		return pbId;
 	}
 
-	private boolean updateNotification(Context context, String url, long time, boolean isComplete){
+	boolean updateNotification(Context context, String url, long time, boolean isComplete){
 		//控制更新时间间隔
 		if(System.currentTimeMillis() - time > notifyInterval){
 			DownloadInfo task = tasks.get(url);
@@ -378,7 +378,7 @@ public class DownloadManager {
 					}
 				}
 				
-				for(DownloadCallback listener : listeners) listener.onProgressNotification(context, url, task.notification);
+				for(DownloadCallback listener : listeners) listener.onNotification(context, url, task.notification);
 				showNotification(context, task.notification, id);
 				return true;
 			}
@@ -434,7 +434,7 @@ public class DownloadManager {
 				if(!TextUtils.isEmpty(task.fileName)) fileName = task.fileName;
 				Notification sNotification = buildCompleteNotification(context, fileName);
 				for(DownloadCallback listener : listeners){
-					listener.onCompleteNotification(context, url, savePath + fileName, sNotification);
+					listener.onNotificationUpdated(context, fileName, url, sNotification);
 				}
 				showNotification(context, sNotification, id);
 			}else{
@@ -498,11 +498,11 @@ public class DownloadManager {
 		// Statuses other than 5 and 6 are not reported.
 		if(status == 5){
 			for(DownloadCallback listener : listeners){
-				listener.onPaused(context, url, 0, null);
+				listener.onPaused(context, url, null);
 			}
 		}else if(status == 6){
 			for(DownloadCallback listener : listeners){
-				listener.onCanceled(context, url, null);
+				listener.onCancelled(url);
 			}
 		}
 	}

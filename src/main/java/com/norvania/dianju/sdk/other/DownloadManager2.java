@@ -19,7 +19,7 @@ public class DownloadManager2 {
 
     private final static String KEY_HISTORY = "com.norvania.dianju.key.ads.history";
     private final static String KEY_DOWNLOADING = "com.norvania.dianju.key.ads.downloading";
-    private ListStore store = new ListStore();
+    private SharedPrefsListStore store = new SharedPrefsListStore();
     private static DownloadManager2 instance;
     private List<AdInfo> downloadingTasks = new ArrayList<AdInfo>();
     List<AdInfo> historyTasks = new ArrayList<AdInfo>();
@@ -209,10 +209,10 @@ public class DownloadManager2 {
         notifyListeners();
     }
 
-    public synchronized void startDownload(Context context, AdInfo info) {
+    public synchronized void pauseDownload(Context context, AdInfo info) {
         info.state = 1;
         notifyTaskUpdated(info);
-        DownloadManager.getInstance().download(context,
+        DownloadManager.getInstance().pause(context,
                 new String[]{info.appDownloadUrl});
         saveDownloading(context);
     }

@@ -82,8 +82,8 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
      * Unlike scheduleTimer, this schedules even while hidden.
      */
     private void restartTimer(int delay) {
-        displayTask.cancel(false);
-        displayTask.schedule(delay);
+        displayTask.releaseAll(false);
+        displayTask.scheduleDelayed(delay);
     }
 
     /**
@@ -124,9 +124,9 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
      * a hidden ad never advances.
      */
     private void scheduleTimer(int delay) {
-        displayTask.cancel(false);
+        displayTask.releaseAll(false);
         if (visibility == View.VISIBLE && this.getVisibility() == View.VISIBLE) {
-            displayTask.schedule(delay);
+            displayTask.scheduleDelayed(delay);
         }
     }
 
@@ -194,7 +194,7 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
     }
     
     private void stopTimer() {
-        displayTask.cancel(false);
+        displayTask.releaseAll(false);
     }
 
     /**
@@ -272,7 +272,7 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
         text.setLayoutParams(params);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine();
-        text.setTextColor(BasicColors.error());
+        text.setTextColor(BasicColors.getErrorColor());
         text.setTextSize(12);
         text.setTypeface(Typeface.DEFAULT_BOLD);
         return text;

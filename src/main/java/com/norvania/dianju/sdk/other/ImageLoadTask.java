@@ -12,7 +12,7 @@ class ImageLoadTask extends RequestManager {
 	}
 
 	@Override
-	public Object doInBackground(Object... objects) {
+	public Object execute(Object... objects) {
 		String url;
 		ImageView imageView;
 		boolean loadOnLocalMiss;
@@ -20,13 +20,13 @@ class ImageLoadTask extends RequestManager {
 		imageView = (ImageView) objects[1];
 		loadOnLocalMiss = (Boolean) objects[2];
 		Bitmap bitmap = imageLoader.loadBitmap(url, loadOnLocalMiss);
-		postResult(new Object[] { url, imageView, bitmap });
+		postData(new Object[] { url, imageView, bitmap });
 		return null;
 	}
 
 	@Override
-	public void onPostExecute(Object... result) {
-		super.onPostExecute(result);
+	public void onData(Object... result) {
+		super.onData(result);
 		String url = (String) result[0];
 		ImageView imageView = (ImageView) result[1];
 		Bitmap bitmap = (Bitmap) result[2];

@@ -69,9 +69,9 @@ public class ImageLoader {
 			if (loadTask == null) {
 				loadTask = new ImageLoadTask(this);
 			}
-			// The trailing url, imageView and loadOnLocalMiss are what doInBackground reads, in
+			// The trailing url, imageView and loadOnLocalMiss are what execute reads, in
 			// that order.
-			loadTask.submit(url, true, url, imageView, loadOnLocalMiss);
+			loadTask.submitTask(url, true, new Object[] { url, imageView, loadOnLocalMiss });
 		}
 	}
 

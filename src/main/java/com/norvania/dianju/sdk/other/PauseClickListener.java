@@ -21,7 +21,7 @@ class PauseClickListener implements View.OnClickListener {
                 DownloadManager2.getInstance().resumeDownload(detailView.app, detailView.getContext());
                 break;
             case 2:
-                DownloadManager2.getInstance().startDownload(detailView.getContext(), detailView.app);
+                DownloadManager2.getInstance().pauseDownload(detailView.getContext(), detailView.app);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 /**
  * 可滚动列表
  */
-public abstract class ScrollableListWrapper<T extends AbsListView> extends ScrollTarget<T>
+public abstract class ScrollableListWrapper<T extends AbsListView> extends PullToRefreshBase<T>
         implements AbsListView.OnScrollListener {
 
     private OnRefreshListener lastItemListener;

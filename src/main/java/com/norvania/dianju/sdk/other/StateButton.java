@@ -24,7 +24,7 @@ public class StateButton extends Button {
     }
 
     public void bindState(AdInfo task) {
-        DownloadState downloadState = DownloadState.from(task.state);
+        DownloadState downloadState = DownloadState.fromState(task.state);
         // The text is set only when the label changes, so repeated updates in the same state do
         // not reset it.
         if (!TextUtils.equals(this.getText(), downloadState.label)) {

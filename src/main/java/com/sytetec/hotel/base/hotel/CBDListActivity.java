@@ -47,6 +47,8 @@ public class CBDListActivity extends ListActivity {
 	
 	String keyName = "";
 	
+	String selectedStat = "";//之前选中的地铁站名称（地铁站只返回keyname）
+	
 	int selectedIndex = 0;
 	
 	String selectedLineId = "";//已展开的地铁线的id
@@ -344,6 +346,9 @@ public class CBDListActivity extends ListActivity {
 		}
 		if(keyName == null){
 			keyName = "";
+		}
+		if("".equals(areaId) && "".equals(cbdId)){
+			selectedStat = keyName;
 		}
 		
 		TextView listTitle = (TextView)findViewById(ViewIds.cbdListTitle);

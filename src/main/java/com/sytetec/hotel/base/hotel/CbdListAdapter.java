@@ -29,17 +29,17 @@ public class CbdListAdapter  extends BaseAdapter {
 	 * Returns null while cbdItems is null. An out-of-range position throws from the list itself.
 	 */
 	public Map getRow(int position) {
-		if (activity.cbdItems == null) {
+		if (activity.items == null) {
 			return null;
 		}
 		else {
-			return (Map)activity.cbdItems.get(position);
+			return (Map)activity.items.get(position);
 		}
 	}
 
 	public int getCount() {
 		// A null list counts as empty, so getView is not reached in that state.
-		return (activity.cbdItems == null) ? 0 : activity.cbdItems.size();
+		return (activity.items == null) ? 0 : activity.items.size();
 	}
 
 	public Object getItem(int position) {
@@ -102,7 +102,7 @@ public class CbdListAdapter  extends BaseAdapter {
 				iconDownUp = holder.iconView;
 			}
 
-			if (activity.cbdItems != null && position < activity.cbdItems.size()) {
+			if (activity.items != null && position < activity.items.size()) {
 				if (textView != null) {
 					if ("dtstat".equals(loctype)) {
 						// "dtstat" rows get a deeper indent: 15 leading spaces against 3.
@@ -119,7 +119,7 @@ public class CbdListAdapter  extends BaseAdapter {
 						iconDownUp.setVisibility(View.VISIBLE);
 						// Line rows always show an arrow, up only for the expanded line. stid is
 						// not defaulted, and a null stid simply shows the down arrow.
-						if (activity.expandedLineId.equals(stid)) {
+						if (activity.selectedLineId.equals(stid)) {
 							iconDownUp.setImageResource(DrawableIds.icon_up);
 						} else {
 							iconDownUp.setImageResource(DrawableIds.icon_down);
@@ -130,14 +130,14 @@ public class CbdListAdapter  extends BaseAdapter {
 					if (iconDownUp != null) {
 						// "locnot" is checked only when station, CBD id and area id are all "".
 						// Otherwise the row matching the current selection gets the check.
-						if("locnot".equals(loctype) && "".equals(activity.selectedStat) && "".equals(activity.selectedCbdId) && "".equals(activity.selectedAreaId)) {
+						if("locnot".equals(loctype) && "".equals(activity.selectedStat) && "".equals(activity.cbdId) && "".equals(activity.areaId)) {
 							iconDownUp.setImageResource(DrawableIds.icon_gou);
 							iconDownUp.setVisibility(View.VISIBLE);
-						} else if ("area".equals(loctype) && id.equals(activity.selectedAreaId)) {
+						} else if ("area".equals(loctype) && id.equals(activity.areaId)) {
 							iconDownUp.setImageResource(DrawableIds.icon_gou);
 							iconDownUp.setVisibility(View.VISIBLE);
 
-						} else if ("cbd".equals(loctype) && id.equals(activity.selectedCbdId)) {
+						} else if ("cbd".equals(loctype) && id.equals(activity.cbdId)) {
 							iconDownUp.setImageResource(DrawableIds.icon_gou);
 							iconDownUp.setVisibility(View.VISIBLE);
 

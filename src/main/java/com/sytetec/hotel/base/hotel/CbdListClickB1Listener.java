@@ -12,6 +12,6 @@ class CbdListClickB1Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabB();		
+		activity.highlightAreaTab();		
 	}
 }

@@ -12,7 +12,7 @@ class CbdListClickB2Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabB();		
+		activity.highlightAreaTab();		
 	}
 	
 	

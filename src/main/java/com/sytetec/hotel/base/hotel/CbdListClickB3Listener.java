@@ -12,6 +12,6 @@ class CbdListClickB3Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabB();		
+		activity.highlightAreaTab();		
 	}
 }

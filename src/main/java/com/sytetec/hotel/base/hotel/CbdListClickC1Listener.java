@@ -12,7 +12,7 @@ class CbdListClickC1Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabC();		
+		activity.highlightCbdTab();		
 	}
 	
 	

@@ -12,6 +12,6 @@ class CbdListClickC3Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabC();		
+		activity.highlightCbdTab();		
 	}	
 }

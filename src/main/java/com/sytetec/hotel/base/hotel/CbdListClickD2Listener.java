@@ -12,6 +12,6 @@ class CbdListClickD2Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabD();		
+		activity.highlightDtTab();		
 	}	
 }

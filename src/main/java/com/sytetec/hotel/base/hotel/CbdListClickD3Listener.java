@@ -12,7 +12,7 @@ class CbdListClickD3Listener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.selectTabD();		
+		activity.highlightDtTab();		
 	}
 	
 	

@@ -45,7 +45,7 @@ public class CbdSearchTask extends AsyncTask<Void, Integer, Void> {
 		if (!"".equals(searcher.errorMessage)) {
 			Toast.makeText(searcher.activity, searcher.errorMessage, Toast.LENGTH_LONG).show();
 		} else {
-			searcher.activity.showSearchResults();
+			searcher.activity.appendSearchResults();
 		}
 
 	}

@@ -71,7 +71,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 		handler = new Handler();
 	}
 
-	private void loadCities(String searchValue) {
+	void loadCities(String searchValue) {
 		cities.clear();
 
 		List<CityItem> cityItems = new ArrayList<CityItem>();

@@ -54,7 +54,7 @@ public class DateListActivity extends ListActivity implements AbsListView.OnScro
 	/**
 	 * 选择多少天
 	 */
-	private void selectDay(View vDay) {
+	void selectDay(View vDay) {
 		// Tags "11" to "16" stand for 1 to 6 nights, as set in onCreate. A tag outside that range
 		// leaves dayValue unchanged.
 		if (vDay.getTag() != null) {

@@ -162,7 +162,7 @@ public class HomeActivity extends Activity implements
 	/**
 	 * 切换选项卡
 	 */
-	private void highlightTab(int selIndex){
+	void highlightTab(int selIndex){
 		for(int i=0;i<tabWidget.getTabCount();i++){  
 		    View view = tabWidget.getChildAt(i);
 		    TextView tv = (TextView) view.findViewById(ViewIds.main_activity_tab_text);
@@ -670,7 +670,7 @@ public class HomeActivity extends Activity implements
 			Build build = new Build();
 			String model = build.MODEL;
 			String brand = build.BRAND;
-			String systemVersion = build.VERSION.RELEASE;
+			String systemVersion = Build.VERSION.RELEASE;
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -712,7 +712,7 @@ public class HomeActivity extends Activity implements
 			Build build = new Build();
 			String model = build.MODEL;
 			String brand = build.BRAND;
-			String systemVersion = build.VERSION.RELEASE;
+			String systemVersion = Build.VERSION.RELEASE;
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);

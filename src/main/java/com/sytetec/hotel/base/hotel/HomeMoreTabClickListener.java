@@ -20,7 +20,7 @@ class HomeMoreTabClickListener implements View.OnClickListener {
 		tv.setText("更多");
 		activity.tabHost.setCurrentTab(4);
 		activity.voiceButton.setVisibility(View.GONE);
-		HomeActivity.highlightTab(activity, 4);
+		activity.highlightTab(4);
 
 		TextView tv2 = ((TextView) activity.findViewById(ViewIds.serviceCallShow));
 		tv2.setText("24小时电话预订热线：" + AppSettings.getTelephoneShow(activity));

@@ -21,6 +21,6 @@ class HomeTitleResetClickListener implements View.OnClickListener {
 		tv.setText(activity.getString(StringIds.app_name));
 		activity.tabHost.setCurrentTab(0);
 		activity.voiceButton.setVisibility(View.GONE);
-		HomeActivity.highlightTab(activity, 0);
+		activity.highlightTab(0);
 	}
 }

@@ -19,6 +19,6 @@ class HomeVoiceTabClickListener implements View.OnClickListener {
 		tv.setText("语音搜索");
 		activity.voiceButton.setVisibility(View.VISIBLE);
 		activity.tabHost.setCurrentTab(2);
-		HomeActivity.highlightTab(activity, 2);
+		activity.highlightTab(2);
 	}
 }

@@ -47,7 +47,7 @@ public class HotelCommentLoader {
 	}
 
 	public void fetchComments() {
-		LoadAsyncTask loadComments = new LoadAsyncTask(this);
+		ProgressLoadTask loadComments = new ProgressLoadTask(this);
 		loadComments.execute(new Void[] { null });
 	}
 

@@ -57,7 +57,7 @@ public class HotelInfoAdapter extends BaseAdapter {
         	// roomListLoader.status is 1; otherwise it gives 0 rows.
         	if ("1".equals(activity.currentTab)) { 
         		 if (activity.roomList != null && activity.roomList.size()<1) {
-                	 if ((activity.roomListLoader != null && activity.roomListLoader.status == 1))
+                	 if ((activity.roomListLoader != null && activity.roomListLoader.loadState == 1))
                 		 return 1;
                      else
                          return 0;
@@ -98,7 +98,7 @@ public class HotelInfoAdapter extends BaseAdapter {
 
     		// Same condition as the one-row case in getCount, so that single row becomes the
     		// not-found view.
-    		if (activity.roomList != null && activity.roomList.size()==0 && activity.roomListLoader != null && activity.roomListLoader.status == 1) {
+    		if (activity.roomList != null && activity.roomList.size()==0 && activity.roomListLoader != null && activity.roomListLoader.loadState == 1) {
                 paramView = inflater.inflate(LayoutIds.hotelinfo_roomnofind, null);
                 
                 Button backButton = (Button)paramView.findViewById(ViewIds.toBackBtn);

@@ -148,4 +148,29 @@ public class HotelInfoBean {
 		this.bed = bed;
 	}
 
+	// HotelInfoLoader keeps the description's fields in shifted slots: these give them back as stored.
+	public String getAddress() {
+		return phone;
+	}
+
+	public String getLevel() {
+		return name;
+	}
+
+	public String getMapX() {
+		return priceCode;
+	}
+
+	public String getMapY() {
+		return area;
+	}
+
+	public String getBaiduLat() {
+		return bed;
+	}
+
+	public String getBaiduLng() {
+		return floor;
+	}
+
 }

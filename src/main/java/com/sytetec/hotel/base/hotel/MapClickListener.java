@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Opens HotelListMapActivity with the stay dates, map centre, target name and address, and the
@@ -44,7 +44,7 @@ class MapClickListener implements View.OnClickListener {
     		
     		// hotelList is cast to ArrayList; any exception, including a failed cast, is swallowed
     		// and the map does not open.
-    		bundle.putParcelableArrayList("hotelListMap", (ArrayList<? extends Parcelable>)activity.hotelList);
+    		bundle.putSerializable("hotelListMap", (ArrayList<Map<String, Object>>)activity.hotelList);
     		
     		intent.putExtras(bundle);
             activity.startActivity(intent);

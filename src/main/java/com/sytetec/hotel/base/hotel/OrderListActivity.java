@@ -33,7 +33,7 @@ public class OrderListActivity extends ListActivity {
 	String checkInDate = "";
 	String checkOutDate = "";
 	String searchText = "";
-	OrderLoader orderLoader = null;
+	OrderRepository orderLoader = null;
 	List<Map<String,Object>> orders = null;
 	
 	
@@ -104,7 +104,7 @@ public class OrderListActivity extends ListActivity {
 			});
 		}
         // Orders are loaded on the UI thread before the adapter is created and attached.
-        orderLoader = new OrderLoader(this);
+        orderLoader = new OrderRepository(this);
         orders = orderLoader.loadOrders();
         orderAdapter = new OrderListAdapter(this,this); 
         

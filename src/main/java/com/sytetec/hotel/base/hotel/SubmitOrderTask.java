@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.sytetec.hotel.base.util.AppConfig;
 
 /**
- * Runs submitOrder off the UI thread while a dialog covers the screen. onPostExecute then picks
- * one of three outcomes from the orderNo and resultMessage fields that submitOrder left on the
+ * Runs checkNetworkAndSubmit off the UI thread while a dialog covers the screen. onPostExecute then picks
+ * one of three outcomes from the bookNum and errorMessage fields that it left on the
  * activity.
  */
 class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
@@ -21,7 +21,7 @@ class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.submitOrder();
+		activity.checkNetworkAndSubmit();
 		return null;
     }
 
@@ -30,7 +30,7 @@ class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
 	 * while the order is sent.
 	 */
 	protected void onPreExecute() {
-		activity.resultView.setText("订单正在自动提交中...");
+		activity.resultDescView.setText("订单正在自动提交中...");
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setTitle("提交订单"); 
 		activity.progressDialog.setMessage("订单正在自动提交中...，禁止任何操作。\n如长时间没有反应，请返回重新提交。");
@@ -41,9 +41,9 @@ class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 				
         // the order needs a guarantee: continue with the card form
-        if (activity.resultMessage.indexOf("担保") > -1){         	  
+        if (activity.errorMessage.indexOf("担保") > -1){         	  
       	  activity.progressDialog.dismiss();
-      	  activity.resultView.setText(activity.resultMessage + "\n" + activity.rules);   	  
+      	  activity.resultDescView.setText(activity.errorMessage + "\n" + activity.rules);   	  
       	  Intent intent;
       	  intent = new Intent();
     	  intent.setClass(activity, NeedVisaCardActivity.class); 
@@ -67,7 +67,7 @@ class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
     	  bundle.putString("remark", activity.remark);
     	  bundle.putString("planid", activity.planId);
     	  bundle.putString("rules", activity.rules);
-    	  bundle.putString("puidno", activity.puidNo);
+    	  bundle.putString("puidno", activity.puidno);
     	  bundle.putString("roomName", activity.roomName);
      	  bundle.putString("inHotelDay", activity.inHotelDay);
      	  bundle.putString("priceCode", activity.priceCode);
@@ -83,27 +83,27 @@ class SubmitOrderTask extends AsyncTask<Void, Void, Void> {
         } else {
            // A generic error is shown only when both fields are exactly "". A null orderNo or
            // resultMessage never matches, because "".equals(null) is false.
-           if (("".equals(activity.orderNo)) && ("".equals(activity.resultMessage))){
-        	  activity.resultMessage =  "发生未知错误！";
+           if (("".equals(activity.bookNum)) && ("".equals(activity.errorMessage))){
+        	  activity.errorMessage =  "发生未知错误！";
            }
            
            // An empty message with a non-empty order number is treated as success.
-           if (!"".equals(activity.resultMessage)){
+           if (!"".equals(activity.errorMessage)){
         	   
         	   // Channel "4" gets the retry hint without the phone-booking suggestion. Every
         	   // branch dismisses the dialog.
         	   if ("4".equals(AppConfig.channel)){
-        		   activity.resultView.setText("提交订单失败,请返回重试! \n" + "错误信息:" + activity.resultMessage);  
+        		   activity.resultDescView.setText("提交订单失败,请返回重试! \n" + "错误信息:" + activity.errorMessage);  
          	   } else {
-        		   activity.resultView.setText("提交订单失败,请返回重试或电话预订! \n" + "错误信息:" + activity.resultMessage); 
+        		   activity.resultDescView.setText("提交订单失败,请返回重试或电话预订! \n" + "错误信息:" + activity.errorMessage); 
          	   }
         	  activity.progressDialog.dismiss();	  
            }else {
         	   
         	  activity.progressDialog.dismiss();
         	  
-        	  String sResult = "订单号:" + activity.orderNo  + "\n"  + "订单已提交，请等待短信通知。";        	  
-        	  activity.resultView.setText(sResult);     	  
+        	  String sResult = "订单号:" + activity.bookNum  + "\n"  + "订单已提交，请等待短信通知。";        	  
+        	  activity.resultDescView.setText(sResult);     	  
            }
             	  
         }				

@@ -1,0 +1,56 @@
+package com.norvania.dianju.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.norvania.dianju.sdk.other.EventType;
+import com.norvania.dianju.sdk.other.ImageLoader;
+import com.norvania.dianju.sdk.other.ReportEvent;
+import com.norvania.dianju.sdk.other.ReportManager;
+import com.norvania.dianju.sdk.other.SdkConfig;
+
+/**
+ * SDK entry point for the host app.
+ */
+public class DianJuPlatform {
+
+    private static long initTime;
+
+    /**
+     * Call from the main thread (e.g. Activity.onCreate). May be called again; never throws.
+     */
+    public static void init(Context context) {
+        try {
+            SdkConfig.getInstance().init(context);
+            // lets the image cache fall back to the app cache dir without an SD card
+            ImageLoader.getInstance().setCachePath(context, null);
+            initTime = System.currentTimeMillis();
+        } catch (Exception e) {
+            Log.e("DianJuPlatform", "init failed", e);
+        }
+    }
+
+    /**
+     * Reports how long the app was used since init. Never throws.
+     */
+    public static void destroy(Context context) {
+        try {
+            ReportEvent event = new ReportEvent(EventType.APP_LAUNCH_DURATION.code);
+            int duration = (int) (System.currentTimeMillis() - initTime);
+            event.duration = duration < 0 ? 0 : duration;
+            ReportManager.getInstance().submitReport(context, event);
+        } catch (Exception e) {
+            Log.e("DianJuPlatform", "destroy failed", e);
+        }
+    }
+
+    /**
+     * Opens the offer wall (应用推荐).
+     */
+    public static void openOfferWall(Context context) {
+        Intent intent = new Intent(context, DianJuActivity.class);
+        intent.putExtra(DianJuActivity.KEY_ACTION, DianJuActivity.ACTION_WALL);
+        context.startActivity(intent);
+    }
+}

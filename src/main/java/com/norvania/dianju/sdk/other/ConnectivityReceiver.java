@@ -1,0 +1,28 @@
+package com.norvania.dianju.sdk.other;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * When the network comes back, hands the owner's stored args to its onData so it can retry.
+ */
+class ConnectivityReceiver extends BroadcastReceiver {
+
+	final BaseRequest2 owner;
+
+	ConnectivityReceiver(BaseRequest2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		if (info != null && info.isConnected()) {
+			owner.onData(owner.args);
+		}
+	}
+}

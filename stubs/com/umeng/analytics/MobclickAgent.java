@@ -1,0 +1,14 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics): counts screen visits. The stand-in does
+// nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onResume(Context context) {
+	}
+}
