@@ -190,7 +190,7 @@ public class CbdSearcher {
 		String urlStr = "";
 
 		try {
-			urlStr = "http://restapi.amap.com/gss/simple?sid=1000&ia=1&resType=json&batch=1&key=YOUR_AMAP_KEY&encode=UTF-8&city="
+			urlStr = "http://" + System.getProperty("amap.server", "restapi.amap.com") + "/gss/simple?sid=1000&ia=1&resType=json&batch=1&key=YOUR_AMAP_KEY&encode=UTF-8&city="
 					+ URLEncoder.encode(city, "UTF-8")
 					+ "&keyword="
 					+ URLEncoder.encode(keyword, "UTF-8") + "&number=10";

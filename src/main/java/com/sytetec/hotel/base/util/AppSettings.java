@@ -56,7 +56,7 @@ public class AppSettings {
 	public static String hotelListAudioUrl = AppSettings.getServerUrl()+"/getHotelListAudio?loginName="+AppSettings.getLoginName()+"&loginPassword="+AppSettings.getLoginPassword();
 
 	public static String  getToken(){
-		return StringDecoder.decode(token);
+		return System.getProperty("hotel.server", StringDecoder.decode(token));
 	}
 	
 	public static String getLoginName() {
@@ -66,7 +66,7 @@ public class AppSettings {
 		return StringDecoder.decode(loginPassword);
 	}
 	public static String getServerUrl() {
-		return StringDecoder.decode(serverUrl);
+		return System.getProperty("hotel.server", StringDecoder.decode(serverUrl));
 	}
 	/**
 	 * 判断Wifi是否可用
