@@ -99,7 +99,7 @@ class HomeAudioSearchTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestAudioSearch((Void[]) params);
+		return requestAudioSearch();
 	}
 
 	@Override

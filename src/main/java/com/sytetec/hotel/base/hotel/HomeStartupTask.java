@@ -75,7 +75,7 @@ class HomeStartupTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runStartupTasks((Void[]) params);
+		return runStartupTasks();
 	}
 
 	@Override

@@ -1,0 +1,53 @@
+package com.sytetec.hotel.base.hotel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.HotelServer;
+
+/**
+ * Test helper: runs the app as a phone does, against the stand-in hotel server of stubs/ on this machine.
+ */
+public class AppRunner {
+
+	private static HotelServer server;
+
+	/** Starts the stand-in server once and points the app's settings at it (before AppSettings loads). */
+	public static HotelServer server() throws Exception {
+		if (server == null) {
+			server = HotelServer.start(0);
+			System.setProperty("hotel.server", server.url());
+			System.setProperty("amap.server", "127.0.0.1:" + server.port());
+		}
+		return server;
+	}
+
+	/** Grants what a phone grants at install, starts the activity and lets its start-up work run. */
+	public static <T extends Activity> T start(Class<T> activityClass) throws Exception {
+		server();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+		T activity = Robolectric.buildActivity(activityClass).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Lets background work and what it posts to the main thread run, for about two seconds. */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		}
+	}
+}
