@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +43,25 @@ public class AppRunner {
 		T activity = Robolectric.buildActivity(activityClass).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** Starts the screen that the given one has just started, with its intent, as the phone does. */
+	public static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Hands the result that a finished screen set back to the screen that started it for a result. */
+	public static void back(Activity child, Activity parent) throws Exception {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Lets background work and what it posts to the main thread run, for about two seconds. */

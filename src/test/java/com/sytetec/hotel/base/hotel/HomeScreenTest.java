@@ -2,9 +2,9 @@ package com.sytetec.hotel.base.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sytetec.hotel.base.hotel.AppRunner.text;
 
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.kd19.hotel.hotelmishu.MainActivity;
 import com.sytetec.hotel.base.ViewIds;
@@ -35,9 +35,5 @@ public class HomeScreenTest {
 		assertTrue(home.findViewById(ViewIds.funkuiRow).isShown());
 		assertTrue(home.findViewById(ViewIds.visaCardHelpRow).isShown());
 		assertTrue(home.findViewById(ViewIds.serviceCallRow).isShown());
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
