@@ -911,6 +911,7 @@ public class HomeActivity extends Activity implements
 
 				this.inDate = dateValue;
 				this.inDays = dayValue;
+				outHotelDateText.setText(this.inDays + "晚");
 
 				inHotelDateText.setText(AppSettings.getDateRangeString(
 						this.inDate, 0) + " | 住" + this.inDays + "晚");
@@ -929,11 +930,15 @@ public class HomeActivity extends Activity implements
 				dayValue = (dayValue == null ? "" : dayValue);
 
 				outHotelDateText.setText(dayValue);
+				this.inDays = dayValue.replace("晚", "");
+				inHotelDateText.setText(AppSettings.getDateRangeString(
+						this.inDate, 0) + " | 住" + this.inDays + "晚");
 			} else if (requestCode == 6) {
 				String dayValue = bundle.getString("inHotelDay");
 				dayValue = (dayValue == null ? "" : dayValue);
 
 				outHotelDateNearText.setText(dayValue);
+				this.inDays = dayValue.replace("晚", "");
 			}
 		}
 	}
