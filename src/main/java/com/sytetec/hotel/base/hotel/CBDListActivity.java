@@ -470,7 +470,7 @@ public class CBDListActivity extends ListActivity {
 		
 		
 		
-		if("section".equals(loctype)){
+		if("@section".equals(loctype)){
 			//当前项目为分组名称
 			
 			

@@ -174,8 +174,9 @@ public class CbdSearcher {
 			this.city = this.city.substring(0, temp);
 		}
 		
-		// Cleared here because parseResponse only ever appends.
+		// Cleared here because parseResponse only ever appends, and a past failure must not stick.
 		results.clear();
+		errorMessage = "";
 
 		new CbdSearchTask(this).execute((Void) null);
 	}
