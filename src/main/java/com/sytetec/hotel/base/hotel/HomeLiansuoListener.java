@@ -17,7 +17,7 @@ class HomeLiansuoListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("cityid", this.activity.currentCityId);
 		bundle.putString("lsid", this.activity.hotelListId);
-		bundle.putString("lsid", this.activity.hotelListName);
+		bundle.putString("lsname", this.activity.hotelListName);
 		bundle.putString("hotelname", this.activity.hotelNameText.getText()
 				.toString());
 		i.putExtras(bundle);
