@@ -371,6 +371,16 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 			strLetter = String.valueOf(letter);
 			strLetter = strLetter.trim();
 
+			// The letter overlay shows the top row's letter and hides a second after scrolling stops.
+			if (!positionShown && letter != lastLetter) {
+				positionShown = true;
+				positionView.setVisibility(View.VISIBLE);
+			}
+			positionView.setText(strLetter);
+			handler.removeCallbacks(cityHolder);
+			handler.postDelayed(cityHolder, 1000);
+			lastLetter = letter;
+
 			// Hot rows carry "热", but the hot button's text is the full label, so the letter is
 			// widened to match it.
 			if (strLetter.equals("热")) {
