@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -569,8 +568,7 @@ public class HotelListActivity extends ListActivity{
 						url.append("&sortby=").append(sortBy);
 					}
 				}else{//missing location
-					Toast toastMsg = Toast.makeText(this, "定位失败，请开启“设置－>位置和安全->使用GPS卫星“选项。", Toast.LENGTH_LONG);
-					toastMsg.show();
+					errorMessage = "定位失败，请开启“设置－>位置和安全->使用GPS卫星“选项。";
 					return;
 				}
 			}else{
