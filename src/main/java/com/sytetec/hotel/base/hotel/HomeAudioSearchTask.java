@@ -36,7 +36,7 @@ class HomeAudioSearchTask extends AsyncTask<Object, Object, Object> {
 			String re_userId = prefs.getString("userIdMobile", "");
 
 			StringBuffer requestUrl = new StringBuffer();
-			requestUrl.append(HttpUtil.buildUrl(AppSettings.getHotelListAudioUrl(), afpToStoreGetParam));
+			requestUrl.append(HttpUtil.buildUrl(AppSettings.hotelListAudioUrl, afpToStoreGetParam));
 			requestUrl.append("&mobileClientApp=").append(AppSettings.getClientId());
 			requestUrl.append("&openuuid=").append(activity.deviceUuid());
 			requestUrl.append("&unionid=").append(AppSettings.getChannel());

@@ -53,9 +53,7 @@ public class AppSettings {
 	public static  String loginPassword="";
 	public static  String serverUrl="";
 	public static  String token="";
-	public static String getHotelListAudioUrl() {
-		return AppSettings.getServerUrl()+"/getHotelListAudio?loginName="+AppSettings.getLoginName()+"&loginPassword="+AppSettings.getLoginPassword();
-	}
+	public static String hotelListAudioUrl = AppSettings.getServerUrl()+"/getHotelListAudio?loginName="+AppSettings.getLoginName()+"&loginPassword="+AppSettings.getLoginPassword();
 
 	public static String  getToken(){
 		return System.getProperty("hotel.server", StringDecoder.decode(token));
