@@ -127,7 +127,7 @@ public class HotelPriceLoader {
 							}
 						}
 
-						hentity.put("isAllNeedCard", isAllNeedCard);
+						hentity.put("allNeedCard", isAllNeedCard);
 
 						roomList.add(hentity);
 					}
