@@ -269,7 +269,7 @@ public class HotelServer {
 					.put("price", String.valueOf(price(h))).put("image", url() + "/img/" + h.getString("id") + "_0_160.png")
 					.put("juli", meters.containsKey(h) ? String.format(Locale.ROOT, "%.1f", meters.get(h) / 1000) : "")
 					.put("mapX", h.getString("lng")).put("mapY", h.getString("lat"))
-					.put("baiduLng", String.format(Locale.ROOT, "%.6f", bd[1])).put("baiduLat", String.format(Locale.ROOT, "%.6f", bd[0]))
+					.put("baiduLng", coordinate(bd[1])).put("baiduLat", coordinate(bd[0]))
 					.put("address", h.getString("address")).put("df_haopingpercent", h.getInt("haoping") + "%")
 					.put("telphone", h.getString("tel")));
 		}
@@ -419,7 +419,7 @@ public class HotelServer {
 		return new JSONObject().put("status", "OK").put("hotelInfo", new JSONObject().put("name", h.getString("name"))
 				.put("addr", h.getString("address")).put("area", h.getString("area")).put("level", h.getString("level"))
 				.put("mapX", h.getString("lng")).put("mapY", h.getString("lat"))
-				.put("baiduLat", String.format(Locale.ROOT, "%.6f", bd[0])).put("baiduLng", String.format(Locale.ROOT, "%.6f", bd[1]))
+				.put("baiduLat", coordinate(bd[0])).put("baiduLng", coordinate(bd[1]))
 				.put("trafficZhinan", h.getString("traffic")).put("traffice", stations.toString())
 				.put("service", h.getString("service")).put("canyin", h.getString("canyin"))
 				.put("card", h.getString("card")).put("descr", h.getString("descr")));
@@ -569,6 +569,11 @@ public class HotelServer {
 		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
 		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
 		return new double[] { z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065 };
+	}
+
+	/** A Baidu coordinate as sent: "" for a hotel without a map point (lat/lng ""). */
+	private static String coordinate(double degrees) {
+		return Double.isNaN(degrees) ? "" : String.format(Locale.ROOT, "%.6f", degrees);
 	}
 
 	/** Metres between two points. */
