@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -117,7 +118,7 @@ public class BookResultActivity extends Activity {
 			String outHotlDay = outHotelDate;
 			String orEderDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			String primCode = priceCode;
-			String toTalPrice = totalPrice;
+			String toTalPrice = new BigDecimal(totalPrice).multiply(new BigDecimal(roomCount)).toPlainString();
 			String serverstatus = "处理中";
 			
 			orderRepository.insertOrder(orderSn, pName, mob, puIdno, inHotl, reMark, hoTelId, hoTelName, 
