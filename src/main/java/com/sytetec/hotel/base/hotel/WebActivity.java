@@ -40,7 +40,7 @@ public class WebActivity extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,LayoutIds.web_title);
 		
 		Bundle extras = getIntent().getExtras();
-		this.url = extras.getString("weburl");
+		this.url = extras == null ? null : extras.getString("weburl");
 		
 		Button backBtn = (Button)findViewById(ViewIds.backBtn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
