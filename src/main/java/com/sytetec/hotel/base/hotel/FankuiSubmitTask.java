@@ -11,7 +11,6 @@ class FankuiSubmitTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	protected Void submitInBackground(final Void... arg0) {
-		this.activity.resultDesc.setText("问题反馈正在自动提交中...");
 		this.activity.checkNetworkThenSubmit();
 		return null;
 	}
@@ -41,6 +40,7 @@ class FankuiSubmitTask extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected void onPreExecute() {
+		this.activity.resultDesc.setText("问题反馈正在自动提交中...");
 		this.activity.progressDialog = new ProgressDialog(this.activity);
 		this.activity.progressDialog.setTitle("提交反馈");
 		this.activity.progressDialog
