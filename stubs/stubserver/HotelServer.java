@@ -2,7 +2,8 @@
 // A JDK HTTP server on 127.0.0.1 that answers every path the app calls, computed from the request and
 // the data file hotels.json (cities with their hotels, rooms, comments and places; seed orders; the
 // app version, service phone, ad switch and recommended apps). Orders, users, feedback and app clicks
-// it is sent are kept in memory. Images are solid-colour PNGs drawn per name, APKs a small payload.
+// it is sent are kept in memory; feedback without an e-mail address is refused (400). Images are
+// solid-colour PNGs drawn per name, APKs a small payload.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -98,6 +99,11 @@ public class HotelServer {
 			if (path.startsWith("/apk/") && path.endsWith(".apk")) {
 				send(ex, "application/vnd.android.package-archive",
 						("stand-in apk " + path.substring(5)).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			if (path.equals("/saveFanKui") && !get(q, "email").contains("@")) {
+				ex.sendResponseHeaders(400, -1);
+				ex.close();
 				return;
 			}
 			JSONObject answer = answer(path, q);
