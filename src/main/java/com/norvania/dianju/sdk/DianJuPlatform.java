@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.norvania.dianju.sdk.other.EventType;
 import com.norvania.dianju.sdk.other.ImageLoader;
+import com.norvania.dianju.sdk.other.InitRequester;
 import com.norvania.dianju.sdk.other.ReportEvent;
 import com.norvania.dianju.sdk.other.ReportManager;
 import com.norvania.dianju.sdk.other.SdkConfig;
@@ -26,13 +27,15 @@ public class DianJuPlatform {
             // lets the image cache fall back to the app cache dir without an SD card
             ImageLoader.getInstance().setCachePath(context, null);
             initTime = System.currentTimeMillis();
+            // the 3DES key and IV and their hand-over to the server
+            InitRequester.getInstance().start(context);
         } catch (Exception e) {
             Log.e("DianJuPlatform", "init failed", e);
         }
     }
 
     /**
-     * Reports how long the app was used since init. Never throws.
+     * Reports how long the app was used since init and ends what init started. Never throws.
      */
     public static void destroy(Context context) {
         try {
@@ -40,6 +43,7 @@ public class DianJuPlatform {
             int duration = (int) (System.currentTimeMillis() - initTime);
             event.duration = duration < 0 ? 0 : duration;
             ReportManager.getInstance().submitReport(context, event);
+            InitRequester.getInstance().stop(context);
         } catch (Exception e) {
             Log.e("DianJuPlatform", "destroy failed", e);
         }

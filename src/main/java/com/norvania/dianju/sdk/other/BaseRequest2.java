@@ -67,12 +67,12 @@ public abstract class BaseRequest2 {
 	}
 
 	/**
-	 * Body is the credentials as JSON, encrypted with TripleDesCipher and then Base64 encoded. If
+	 * sign and signIv are the 3DES key and IV, RSA-encrypted with the server's public key. Body is
+	 * the credentials as JSON, encrypted with TripleDesCipher and then Base64 encoded. If
 	 * encryption throws, the request goes out without a body.
 	 */
-	static SecureRequest buildRequest() {
-		SecureRequest req = new SecureRequest(SdkConfig.getInstance().getRequestHost(),
-				SdkConfig.getInstance().getRequestPath());
+	static SecureRequest buildRequest(String sign, String signIv) {
+		SecureRequest req = new SecureRequest(sign, signIv);
 		req.publicKey = SdkConfig.getInstance().getPublicKey();
 		AppCredentials cks = new AppCredentials();
 		cks.appId = SdkConfig.getInstance().getAppId();

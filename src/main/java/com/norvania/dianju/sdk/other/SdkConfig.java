@@ -102,4 +102,12 @@ public class SdkConfig {
 	public String getClientId() {
 		return clientId;
 	}
+
+	/**
+	 * The id the server gave in the hand-over; kept for the next start.
+	 */
+	synchronized void setClientId(Context context, String clientId) {
+		this.clientId = clientId;
+		DeviceUtils.putStoredString(context, CONFIG_FILE, "client_id", clientId);
+	}
 }

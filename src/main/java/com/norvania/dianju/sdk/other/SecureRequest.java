@@ -67,6 +67,13 @@ public class SecureRequest extends BaseRequest {
     }
 
     /**
+     * For the server's answer, which JsonSerializer fills.
+     */
+    SecureRequest() {
+        this(null, null);
+    }
+
+    /**
      * Replaces any earlier body; the value is not checked.
      */
     public void setBody(String body) {
