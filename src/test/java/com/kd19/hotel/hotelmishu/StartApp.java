@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a phone does, under Robolectric: grants the install-time permissions, starts MainActivity, lets
  * its start-up work run, prints the texts the screen shows and saves a picture of it as target/screen.png. The app
- * reaches the stand-in hotel server of stubs/ on this machine.
+ * reaches the stand-in hotel server of stubs/ on this machine, and its ad SDK the stand-in ad server.
  * Run with: mvn test -Dtest=StartApp (plain mvn test leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,10 +13,11 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.AdServer;
 import stubserver.HotelServer;
 
 /**
- * Test helper: runs the app as a phone does, against the stand-in hotel server of stubs/ on this machine.
+ * Test helper: runs the app as a phone does, against the stand-in hotel and ad servers of stubs/ on this machine.
  */
 public class AppRunner {
 
@@ -29,6 +30,7 @@ public class AppRunner {
 			System.setProperty("hotel.server", server.url());
 			System.setProperty("amap.server", "127.0.0.1:" + server.port());
 		}
+		adServer();
 		return server;
 	}
 
@@ -70,5 +72,17 @@ public class AppRunner {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 		}
+	}
+
+	private static AdServer adServer;
+
+	/** Starts the stand-in ad server once and points the ad SDK's settings at it (before DianJuPlatform.init runs). */
+	public static AdServer adServer() throws Exception {
+		if (adServer == null) {
+			adServer = AdServer.start(0);
+			System.setProperty("dianju.server", adServer.url());
+			System.setProperty("dianju.publickey", adServer.publicKey());
+		}
+		return adServer;
 	}
 }
