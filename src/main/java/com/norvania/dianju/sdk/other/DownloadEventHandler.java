@@ -123,7 +123,7 @@ class DownloadEventHandler implements DownloadCallback {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
 			info.filePath = filePath;
-			info.state = 2;
+			info.state = 1;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
 		}

@@ -39,8 +39,6 @@ public class DownloadManager2 {
 
     private void restoreTasks(Context context) {
         for (AdInfo info : downloadingTasks) {
-            if (isTracked(info))
-                continue;
             if (info.state == 2) {
                 resumeDownload(info, context);
             } else if (info.state == 1) {
@@ -201,10 +199,12 @@ public class DownloadManager2 {
     }
 
     public synchronized void load(Context context) {
-        historyTasks = store.load(context, KEY_HISTORY, AdInfo.class);
+        historyTasks.clear();
+        historyTasks.addAll(store.load(context, KEY_HISTORY, AdInfo.class));
         // Drop completed entries whose downloaded file no longer exists.
         pruneHistory(context);
-        downloadingTasks = store.load(context, KEY_DOWNLOADING, AdInfo.class);
+        downloadingTasks.clear();
+        downloadingTasks.addAll(store.load(context, KEY_DOWNLOADING, AdInfo.class));
         restoreTasks(context);
         notifyListeners();
     }

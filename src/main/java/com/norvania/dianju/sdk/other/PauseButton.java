@@ -20,11 +20,11 @@ public class PauseButton extends ImageView {
         super(context);
         setScaleType(ScaleType.FIT_XY);
         pauseDrawable = ButtonDrawables.createButtonDrawable(context,
-                "dianju_detail_bar_pause_normal.png",
-                "dianju_detail_bar_pause_pressed.png");
+                "dianju_detail_bar_pause_pressed.png",
+                "dianju_detail_bar_pause_normal.png");
         continueDrawable = ButtonDrawables.createButtonDrawable(context,
-                "dianju_detail_bar_continue_normal.png",
-                "dianju_detail_bar_continue_pressed.png");
+                "dianju_detail_bar_continue_pressed.png",
+                "dianju_detail_bar_continue_normal.png");
     }
 
     /**
