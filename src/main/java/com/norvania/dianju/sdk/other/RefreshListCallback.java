@@ -16,7 +16,8 @@ class RefreshListCallback extends ResponseHandler<AdListResponse> {
 
     @Override
     public void onResult(AdListResponse response, AdResponsePacket requestPacket, ResultCode result) {
-        owner.getRefreshView().completeRefresh();
+        // 10041 says the server has no (more) ads, as an empty page does; other refusals read as a busy server
+        onSuccess(result == ResultCode.NO_ADVERTISMENT ? new AdListResponse() : null, requestPacket, null);
     }
 
     @Override
