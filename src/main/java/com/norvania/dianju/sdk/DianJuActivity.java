@@ -43,13 +43,7 @@ public class DianJuActivity extends Activity implements WallCloseCallback {
             };
             setContentView(browserView);
         } else if (ACTION_DETAIL.equals(action)) {
-            // the header's back button ends the screen
-            detailView = new AppDetailView(this) {
-                @Override
-                public void onBackClick() {
-                    finish();
-                }
-            };
+            detailView = new AppDetailView(this);
             setContentView(detailView);
             detailView.openDetail(getIntent().getStringExtra("com.norvania.dianju.ad.key.app"),
                     getIntent().getStringExtra("com.norvania.dianju.ad.key.ad"));

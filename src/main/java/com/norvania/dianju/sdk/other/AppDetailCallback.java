@@ -23,6 +23,11 @@ class AppDetailCallback extends ResponseHandler<AdInfo> {
     }
 
     @Override
+    public void onResult(AdInfo app, AdResponsePacket response, ResultCode result) {
+        detailView.showLoadError();
+    }
+
+    @Override
     public void onError(Exception ex) {
         detailView.showLoadError();
     }

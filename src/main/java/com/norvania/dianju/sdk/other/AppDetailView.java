@@ -1,5 +1,6 @@
 package com.norvania.dianju.sdk.other;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -175,9 +176,11 @@ public class AppDetailView extends RelativeLayout {
     }
 
     /**
-     * 当点击返回时，需要调用
+     * 当点击返回时，需要调用: ends the host screen, whose end calls onClose
      */
-    public void onBackClick() {}
+    public void onBackClick() {
+        ((Activity) getContext()).finish();
+    }
 
 
 
