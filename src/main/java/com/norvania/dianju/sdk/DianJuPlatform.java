@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.norvania.dianju.sdk.other.AppStateReceiver;
 import com.norvania.dianju.sdk.other.EventType;
 import com.norvania.dianju.sdk.other.ImageLoader;
 import com.norvania.dianju.sdk.other.InitRequester;
@@ -29,6 +30,8 @@ public class DianJuPlatform {
             initTime = System.currentTimeMillis();
             // the 3DES key and IV and their hand-over to the server
             InitRequester.getInstance().start(context);
+            // apps installed and removed, taps on the download notifications
+            AppStateReceiver.register(context);
         } catch (Exception e) {
             Log.e("DianJuPlatform", "init failed", e);
         }
@@ -44,6 +47,7 @@ public class DianJuPlatform {
             event.duration = duration < 0 ? 0 : duration;
             ReportManager.getInstance().submitReport(context, event);
             InitRequester.getInstance().stop(context);
+            AppStateReceiver.unregister(context);
         } catch (Exception e) {
             Log.e("DianJuPlatform", "destroy failed", e);
         }

@@ -384,6 +384,7 @@ public class DownloadManager2 {
             pendingTask = info;
             removeHistory(context, info);
             AdCache.getInstance().removeAd(info);
+            notifyTaskUpdated(info);
             notifyListeners();
         }
     }
