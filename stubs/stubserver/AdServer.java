@@ -6,8 +6,9 @@
 // exclude_list; 10041 when none), the ad detail (1005: by message_id; 10051 when unknown) and event reports (1006),
 // in the request's mode. Ads come from the data file ads.json, whose paths it serves too: images
 // (/img/<name>_<w>x<h>.png, solid PNGs drawn per name), landing pages (/page/<name>.html) and APKs (/apk/<name>.apk,
-// app_size bytes). It makes its own RSA key pair at start; the SDK reads the public key from the dianju.publickey
-// setting. Clients and their keys, device info and reports are kept in memory.
+// app_size bytes, from a Range's start; at "apk_rate" bytes a second when the data file sets it). It makes its own
+// RSA key pair at start; the SDK reads the public key from the dianju.publickey setting. Clients and their keys,
+// device info and reports are kept in memory.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -76,6 +78,8 @@ public class AdServer {
 		rsa = generator.generateKeyPair();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
+		// a slow APK must not hold the packets up
+		http.setExecutor(Executors.newCachedThreadPool());
 	}
 
 	public static AdServer start(int port) throws IOException, JSONException, GeneralSecurityException {
@@ -121,7 +125,7 @@ public class AdServer {
 		return "http://127.0.0.1:" + port();
 	}
 
-	private synchronized void handle(HttpExchange ex) throws IOException {
+	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			if (path.equals("/sdk") && ex.getRequestMethod().equals("POST")) {
@@ -148,7 +152,7 @@ public class AdServer {
 	}
 
 	/** Reads a request packet and returns the answer packet. */
-	private byte[] packet(byte[] in) throws IOException {
+	private synchronized byte[] packet(byte[] in) throws IOException {
 		if (in.length < 32) {
 			return answer((byte) 0, (short) 0, HEADER_ERROR, null, null);
 		}
@@ -388,8 +392,8 @@ public class AdServer {
 		return new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
 	}
 
-	/** An APK of the given size; a Range request ("bytes=N-") gets the rest from byte N. */
-	private static void apk(HttpExchange ex, int size) throws IOException {
+	/** An APK of the given size; a Range request ("bytes=N-") gets the rest from byte N; slowly when "apk_rate" is set. */
+	private void apk(HttpExchange ex, int size) throws IOException, InterruptedException {
 		byte[] file = new byte[size];
 		for (int i = 0; i < size; i++) {
 			file[i] = (byte) i;
@@ -399,7 +403,26 @@ public class AdServer {
 		if (from > 0) {
 			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
 		}
-		send(ex, from > 0 ? 206 : 200, "application/vnd.android.package-archive", Arrays.copyOfRange(file, from, size));
+		byte[] body = Arrays.copyOfRange(file, from, size);
+		int step = data.optInt("apk_rate") / 10;
+		if (step <= 0) {
+			send(ex, from > 0 ? 206 : 200, "application/vnd.android.package-archive", body);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
+		OutputStream out = ex.getResponseBody();
+		try {
+			// a tenth of the rate every 100 ms, until the client stops reading
+			for (int i = 0; i < body.length; i += step) {
+				out.write(body, i, Math.min(step, body.length - i));
+				out.flush();
+				Thread.sleep(100);
+			}
+			out.close();
+		} catch (IOException e) {
+			ex.close();
+		}
 	}
 
 	/** A solid PNG ("<what>_<w>x<h>"), its colour drawn from what it shows. */
