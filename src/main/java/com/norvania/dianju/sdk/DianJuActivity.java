@@ -1,6 +1,7 @@
 package com.norvania.dianju.sdk;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -8,11 +9,13 @@ import com.norvania.dianju.sdk.other.AdBrowserView;
 import com.norvania.dianju.sdk.other.AdInfo;
 import com.norvania.dianju.sdk.other.AdWallView;
 import com.norvania.dianju.sdk.other.AppDetailView;
+import com.norvania.dianju.sdk.other.FullScreenAdView;
 import com.norvania.dianju.sdk.other.WallCloseCallback;
 
 /**
  * The SDK's screen. The extra KEY_ACTION picks the mode: the in-app browser on an ad's link
- * (extra adDetailInfo), an app's detail page (extras ad.key.app / ad.key.ad), or the offer wall.
+ * (extra adDetailInfo), an app's detail page (extras ad.key.app / ad.key.ad), the offer wall, or
+ * a prepared full-screen ad (extra adDetailInfo).
  */
 public class DianJuActivity extends Activity implements WallCloseCallback {
 
@@ -20,11 +23,13 @@ public class DianJuActivity extends Activity implements WallCloseCallback {
     static final String ACTION_BROWSER = "com.norvania.dianju.intent.action.browser";
     static final String ACTION_DETAIL = "com.norvania.dianju.intent.action.detail";
     static final String ACTION_WALL = "com.norvania.dianju.intent.action.wall";
+    static final String ACTION_FULLSCREEN = "com.norvania.dianju.intent.action.fullscreen";
 
     private long openTime;
     private AdBrowserView browserView;
     private AppDetailView detailView;
     private AdWallView wallView;
+    private FullScreenAdView fullScreenView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +62,11 @@ public class DianJuActivity extends Activity implements WallCloseCallback {
             wallView = new AdWallView(this, this);
             setContentView(wallView);
             wallView.resetToFirstPage();
+        } else if (ACTION_FULLSCREEN.equals(action)) {
+            // its close button finishes this screen
+            fullScreenView = new FullScreenAdView(this);
+            setContentView(fullScreenView);
+            fullScreenView.setAdDetail((AdInfo) getIntent().getParcelableExtra("com.norvania.dianju.extra.adDetailInfo"));
         } else {
             finish();
         }
@@ -70,6 +80,17 @@ public class DianJuActivity extends Activity implements WallCloseCallback {
         finish();
     }
 
+    /**
+     * The full-screen ad shows its portrait card or its landscape panel as the screen turns.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (fullScreenView != null) {
+            fullScreenView.refresh();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (browserView != null) {
@@ -80,6 +101,9 @@ public class DianJuActivity extends Activity implements WallCloseCallback {
         }
         if (wallView != null) {
             wallView.close(openTime);
+        }
+        if (fullScreenView != null) {
+            fullScreenView.onClosed();
         }
         super.onDestroy();
     }

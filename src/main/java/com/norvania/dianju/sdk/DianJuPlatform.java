@@ -1,9 +1,13 @@
 package com.norvania.dianju.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.norvania.dianju.sdk.execption.PrepareFinishedExecption;
+import com.norvania.dianju.sdk.execption.PreparingExecption;
+import com.norvania.dianju.sdk.execption.UnPreparedException;
 import com.norvania.dianju.sdk.other.EventType;
 import com.norvania.dianju.sdk.other.ImageLoader;
 import com.norvania.dianju.sdk.other.InitRequester;
@@ -17,6 +21,8 @@ import com.norvania.dianju.sdk.other.SdkConfig;
 public class DianJuPlatform {
 
     private static long initTime;
+
+    private static final FullAdController fullAd = new FullAdController();
 
     /**
      * Call from the main thread (e.g. Activity.onCreate). May be called again; never throws.
@@ -44,6 +50,8 @@ public class DianJuPlatform {
             event.duration = duration < 0 ? 0 : duration;
             ReportManager.getInstance().submitReport(context, event);
             InitRequester.getInstance().stop(context);
+            // a full-screen ad still being prepared is dropped
+            fullAd.state = 5;
         } catch (Exception e) {
             Log.e("DianJuPlatform", "destroy failed", e);
         }
@@ -56,5 +64,21 @@ public class DianJuPlatform {
         Intent intent = new Intent(context, DianJuActivity.class);
         intent.putExtra(DianJuActivity.KEY_ACTION, DianJuActivity.ACTION_WALL);
         context.startActivity(intent);
+    }
+
+    /**
+     * Prepares a full-screen ad; the listener is told on the main thread when it is ready or why
+     * not (ErrorCode). Throws while one is being prepared or one is ready and not shown yet.
+     */
+    public static void prepareFullAd(Context context, PrepareFullAdListener listener)
+            throws PreparingExecption, PrepareFinishedExecption {
+        fullAd.prepare(context, listener);
+    }
+
+    /**
+     * Shows the prepared full-screen ad; throws unless prepareFullAd's listener was told it is ready.
+     */
+    public static void showFullAd(Activity activity) throws UnPreparedException {
+        fullAd.show(activity);
     }
 }
