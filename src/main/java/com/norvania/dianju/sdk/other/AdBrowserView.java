@@ -3,7 +3,7 @@ package com.norvania.dianju.sdk.other;
 import android.content.Context;
 
 /**
- * Every report picks a banner code when actionType is 1 and a fullscreen code otherwise.
+ * Every report picks a banner code for a banner ad (ad_type 1) and a fullscreen code otherwise.
  */
 public class AdBrowserView extends BrowserView {
 	private AdInfo adInfo;
@@ -24,8 +24,8 @@ public class AdBrowserView extends BrowserView {
 	protected void onUrlLoaded() {
 		super.onUrlLoaded();
 
-        // actionType 1 is a banner ad, anything else is reported as fullscreen
-        Integer code = (this.adInfo.actionType == 1 ? EventType.BANNER_OPEN_BROWSER.code : EventType.FULLSCREEN_OPEN_BROWSER.code);
+        // ad_type 1 is a banner ad, anything else is reported as fullscreen
+        Integer code = ("1".equals(this.adInfo.adType) ? EventType.BANNER_OPEN_BROWSER.code : EventType.FULLSCREEN_OPEN_BROWSER.code);
 
 		ReportEvent reportEvent = new ReportEvent(code, this.adInfo.taskId, this.adInfo.adId);
 		ReportManager.getInstance().reportIfActive(this.getContext(), reportEvent);
@@ -35,7 +35,7 @@ public class AdBrowserView extends BrowserView {
 	protected void onPageFinished() {
 		super.onPageFinished();
 
-        Integer code = (this.adInfo.actionType == 1 ? EventType.BANNER_BROWSER_LOADED.code : EventType.FULLSCREEN_BROWSER_LOADED.code);
+        Integer code = ("1".equals(this.adInfo.adType) ? EventType.BANNER_BROWSER_LOADED.code : EventType.FULLSCREEN_BROWSER_LOADED.code);
 
 		ReportEvent reportEvent = new ReportEvent(code, this.adInfo.taskId, this.adInfo.adId);
 		ReportManager.getInstance().reportIfActive(this.getContext(), reportEvent);
@@ -47,7 +47,7 @@ public class AdBrowserView extends BrowserView {
 	public void close() {
 		clearPage();
 
-        Integer code = (this.adInfo.actionType == 1 ? EventType.BANNER_BROWSER_CLOSE.code : EventType.FULLSCREEN_BROWSER_CLOSE.code);
+        Integer code = ("1".equals(this.adInfo.adType) ? EventType.BANNER_BROWSER_CLOSE.code : EventType.FULLSCREEN_BROWSER_CLOSE.code);
 
 		ReportEvent reportEvent = new ReportEvent(code, this.adInfo.taskId, this.adInfo.adId);
 		ReportManager.getInstance().reportIfActive(this.getContext(), reportEvent);
