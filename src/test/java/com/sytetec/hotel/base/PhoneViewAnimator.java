@@ -1,0 +1,15 @@
+package com.sytetec.hotel.base;
+
+import android.widget.ViewAnimator;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's own ViewAnimator shadow switches children without their in and out animations, so nothing that
+ * waits for a slide-in to end (the ad banner's close button) ever runs. This shadow implements nothing, so
+ * ViewAnimator (ViewSwitcher, ImageSwitcher) runs the platform's real code (robolectric.properties names it).
+ */
+@Implements(ViewAnimator.class)
+public class PhoneViewAnimator extends ShadowViewGroup {
+}
