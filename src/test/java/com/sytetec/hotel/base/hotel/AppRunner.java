@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AdServer;
 import stubserver.HotelServer;
@@ -84,5 +85,12 @@ public class AppRunner {
 			System.setProperty("dianju.publickey", adServer.publicKey());
 		}
 		return adServer;
+	}
+
+	/** As next, but hands back the screen's controller, to take the screen through its end once it has finished. */
+	public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) throws Exception {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+		settle();
+		return controller;
 	}
 }

@@ -1,0 +1,30 @@
+package com.norvania.dianju.sdk.other;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.norvania.dianju.sdk.DianJuPlatform;
+
+/** A plain host app's screen, as the README shows one: starts and ends the ad SDK and keeps a place for a banner. */
+public class AdHost extends Activity {
+
+	FrameLayout bannerBox;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DianJuPlatform.init(this);
+		LinearLayout screen = new LinearLayout(this);
+		bannerBox = new FrameLayout(this);
+		screen.addView(bannerBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 75));
+		setContentView(screen);
+	}
+
+	@Override
+	protected void onDestroy() {
+		DianJuPlatform.destroy(this);
+		super.onDestroy();
+	}
+}
