@@ -20,7 +20,6 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
@@ -38,25 +37,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** A hotel's details, opened from its row in the hotel list (or from an order), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HotelDetailsTest.PhoneViewAnimator.class)
 public class HotelDetailsTest {
-
-	/**
-	 * Robolectric's ViewAnimator shadow counts the shown child apart from the platform's ViewSwitcher.getNextView, so
-	 * an ImageSwitcher fills the hidden view from its second picture on; this one implements nothing, as on a phone.
-	 */
-	@Implements(ViewAnimator.class)
-	public static class PhoneViewAnimator extends ShadowViewGroup {
-	}
 
 	@Test
 	public void roomsAndPricesWithTheHeaderAndTheGuaranteeLabel() throws Exception {
