@@ -95,6 +95,7 @@ public class FankuiResultActivity extends Activity {
 			statusMessage = "反馈失败，请返回重试！";
 		}catch (IOException e) {
 			e.printStackTrace();
+			statusMessage = "反馈失败，请返回重试！";
 		}catch (Exception e) {
 			e.printStackTrace();
 			statusMessage = "反馈失败，请返回重试！";

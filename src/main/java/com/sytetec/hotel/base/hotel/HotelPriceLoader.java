@@ -145,6 +145,7 @@ public class HotelPriceLoader {
 	}
 
 	public void fetchRooms() {
+		errorMessage = "";
 		if (!AppSettings.isNetworkAvailable(this.activity)) {
 			errorMessage = "当前无可用连接，请检查您的网络！";
 		} else {

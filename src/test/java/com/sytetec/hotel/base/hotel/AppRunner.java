@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +40,25 @@ public class AppRunner {
 		return server;
 	}
 
+	private static boolean installed;
+
+	/**
+	 * Begins the run from a fresh install, as a phone does after installing: DatabaseHelper keeps hotel.db at a fixed
+	 * path that Robolectric does not sandbox, so the data folder that an earlier run left is removed first.
+	 */
+	private static void install() throws Exception {
+		Path data = new File("/data/data/com.kd19.hotel.hotelmishu").toPath();
+		if (!installed && Files.exists(data)) {
+			try (Stream<Path> files = Files.walk(data)) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		installed = true;
+	}
+
 	/** Grants what a phone grants at install, starts the activity and lets its start-up work run. */
 	public static <T extends Activity> T start(Class<T> activityClass) throws Exception {
+		install();
 		server();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,

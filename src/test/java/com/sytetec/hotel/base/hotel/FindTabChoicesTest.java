@@ -210,7 +210,7 @@ public class FindTabChoicesTest {
 		tap(chains, "汉庭");
 		back(chains, home);
 		assertEquals("汉庭", text(home, ViewIds.hotelname));
-		assertEquals("2", search(home).getString("lsid"));
+		assertEquals("5", search(home).getString("lsid"));
 
 		chains = open(home, ViewIds.hotelnameRow);
 		assertEquals(Arrays.asList("汉庭"), checked(chains));

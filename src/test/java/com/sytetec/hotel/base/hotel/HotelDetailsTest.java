@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -68,14 +69,7 @@ public class HotelDetailsTest {
 	@Test
 	public void changingTheStayDatesReloadsTheRoomsForThem() throws Exception {
 		HotelInfoActivity info = openHotel(tapRow("0101001"));
-		info.findViewById(ViewIds.inHotelDateSelBtn).performClick();
-		DateListActivity dates = (DateListActivity) AppRunner.next(info);
-		ListView days = dates.getListView();
-		days.performItemClick(days.getAdapter().getView(3, null, days), 3, 3);
-		String in = (String) dates.dates.get(3).get("datevalue");
-		dates.findViewById(ViewIds.dayListLayout).findViewWithTag("12").performClick();
-		dates.findViewById(ViewIds.okBtn).performClick();
-		AppRunner.back(dates, info);
+		String in = changeDates(info, 3);
 
 		assertTrue(text(info, ViewIds.inHotelDateSelBtn).endsWith("入住(2晚)，修改日期"));
 		assertEquals(3, info.getListAdapter().getCount());
@@ -83,6 +77,27 @@ public class HotelDetailsTest {
 		assertEquals(in + ":329;" + second + ":329", info.roomList.get(0).get("priceDetail"));
 		assertEquals("658", info.roomList.get(0).get("totalprice"));
 		assertEquals("329元", text(row(info, 0), ViewIds.roomPrice));
+	}
+
+	@Test
+	public void aReloadThatFailedOfflineLeavesTheNextOneOnlineToUpdateTheRooms() throws Exception {
+		HotelInfoActivity info = openHotel(tapRow("0101001"));
+		ConnectivityManager network = (ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setDefaultNetworkActive(false);
+		changeDates(info, 3);
+		assertEquals("当前无可用连接，请检查您的网络！", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(network).setDefaultNetworkActive(true);
+		boolean[] told = {false};
+		info.getListAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		changeDates(info, 4);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(told[0]);
 	}
 
 	@Test
@@ -260,6 +275,18 @@ public class HotelDetailsTest {
 
 	private static HotelInfoActivity openHotel(Activity from) throws Exception {
 		return (HotelInfoActivity) AppRunner.next(from);
+	}
+
+	/** Picks the day of the given row as check-in for two nights on the date screen; returns the check-in date. */
+	private static String changeDates(HotelInfoActivity info, int day) throws Exception {
+		info.findViewById(ViewIds.inHotelDateSelBtn).performClick();
+		DateListActivity dates = (DateListActivity) AppRunner.next(info);
+		ListView days = dates.getListView();
+		days.performItemClick(days.getAdapter().getView(day, null, days), day, day);
+		dates.findViewById(ViewIds.dayListLayout).findViewWithTag("12").performClick();
+		dates.findViewById(ViewIds.okBtn).performClick();
+		AppRunner.back(dates, info);
+		return (String) dates.dates.get(day).get("datevalue");
 	}
 
 	private static View row(HotelInfoActivity info, int position) {

@@ -86,6 +86,15 @@ public class HotelSearchTest {
 	}
 
 	@Test
+	public void aChainOfTheBuiltInListFindsItsHotelsInACityWithNoChainData() throws Exception {
+		HomeActivity home = AppRunner.start(MainActivity.class);
+		searchAt(home, ViewIds.cityRow, "成都");
+		HotelListActivity list = searchAt(home, ViewIds.hotelnameRow, "汉庭");
+		assertEquals("成都酒店 1家", title(list));
+		assertEquals("汉庭酒店(成都春熙路店)", ((TextView) list.getListView().getChildAt(0).findViewById(ViewIds.hotelName)).getText().toString());
+	}
+
+	@Test
 	public void searchChecksNetworkCityAndDateAndShowsTheNofindRow() throws Exception {
 		HomeActivity home = AppRunner.start(MainActivity.class);
 		home.currentCityId = "";

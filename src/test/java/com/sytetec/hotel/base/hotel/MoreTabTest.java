@@ -24,6 +24,7 @@ import com.kd19.hotel.hotelmishu.MainActivity;
 import com.sytetec.hotel.base.ViewIds;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,24 @@ public class MoreTabTest {
 		form.findViewById(ViewIds.fanKuiSendBtn).performClick();
 		Activity result = AppRunner.next(form);
 		assertEquals("反馈失败，请返回重试！", text(result, ViewIds.fankuiResultDesc));
+	}
+
+	@Test
+	public void feedbackSaysItFailedWhenTheServerCannotBeReached() throws Exception {
+		FankuiActivity form = feedbackForm("房间图片太少", "guest@example.com", "");
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		String server = System.getProperty("hotel.server");
+		System.setProperty("hotel.server", "http://127.0.0.1:" + closedPort);
+		try {
+			form.findViewById(ViewIds.fanKuiSendBtn).performClick();
+			Activity result = AppRunner.next(form);
+			assertEquals("反馈失败，请返回重试！", text(result, ViewIds.fankuiResultDesc));
+		} finally {
+			System.setProperty("hotel.server", server);
+		}
 	}
 
 	@Test
