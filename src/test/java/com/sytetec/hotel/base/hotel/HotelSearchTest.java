@@ -91,7 +91,7 @@ public class HotelSearchTest {
 		searchAt(home, ViewIds.cityRow, "成都");
 		HotelListActivity list = searchAt(home, ViewIds.hotelnameRow, "汉庭");
 		assertEquals("成都酒店 1家", title(list));
-		assertEquals("汉庭酒店(成都春熙路店)", ((TextView) list.getListView().getChildAt(0).findViewById(ViewIds.hotelName)).getText().toString());
+		assertEquals("汉庭酒店(成都春熙路店)|239元起|好评:89%|锦江区", row(list, 0));
 	}
 
 	@Test
