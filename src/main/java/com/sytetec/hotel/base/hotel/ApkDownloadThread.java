@@ -80,6 +80,14 @@ class ApkDownloadThread extends Thread {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, "下载失败，请检查您的网络！", Toast.LENGTH_SHORT).show();
+					if (activity.downloadDialog != null) {
+						activity.downloadDialog.cancel();
+					}
+				}
+			});
 		}
 	}
 }

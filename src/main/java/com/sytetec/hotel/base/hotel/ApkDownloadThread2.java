@@ -75,6 +75,11 @@ class ApkDownloadThread2 extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, "下载失败，请检查您的网络！", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 }

@@ -182,7 +182,7 @@ public class BookResultActivity extends Activity {
 		String bookResultStr = "";
 		
 		try{
-			SharedPreferences preferences = this.getSharedPreferences(prefsName, MODE_WORLD_READABLE);
+			SharedPreferences preferences = this.getSharedPreferences(prefsName, MODE_PRIVATE);
 			String userIdMobile = preferences.getString("userIdMobile", "");
 			
 			String pName = personName;

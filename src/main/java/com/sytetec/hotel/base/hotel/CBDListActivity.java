@@ -347,6 +347,9 @@ public class CBDListActivity extends ListActivity {
 		if(keyName == null){
 			keyName = "";
 		}
+		if(cityName == null){
+			cityName = "";
+		}
 		if("".equals(areaId) && "".equals(cbdId)){
 			selectedStat = keyName;
 		}

@@ -328,7 +328,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 			;
 		} else {
 			// The choice is stored under USER_INFO and also returned in the result extras.
-			SharedPreferences settings = getSharedPreferences(prefsName, 2);
+			SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("newcityid", cityid);
 			editor.putString("newcityname", (String) ((Map<String, Object>) cities.get(position)).get("cityname"));

@@ -89,7 +89,9 @@ public class DateListActivity extends ListActivity implements AbsListView.OnScro
 				// This finds the 1st of that month, for example "02月01日(明天)". The month prefix
 				// keeps "01日" from being at index 0, and no other day contains it.
 				if (value.indexOf("01日") > 0) {
-					getListView().setSelection(i);
+					if (getListView().getFirstVisiblePosition() != i) {
+						getListView().setSelection(i);
+					}
 					break;
 				}
 			}
@@ -208,7 +210,9 @@ public class DateListActivity extends ListActivity implements AbsListView.OnScro
 
 		ListView listView = this.getListView();
 
-		listView.setSelection(0);
+		if (listView.getFirstVisiblePosition() != 0) {
+			listView.setSelection(0);
+		}
 	}
 
 	final void highlightNextMonth() {

@@ -264,7 +264,7 @@ public class HomeActivity extends Activity implements
 
 			/**********清除日期**********/
 			SharedPreferences dates = getSharedPreferences(prefsName,
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor localEditor = dates.edit();
 			localEditor.putString("inHotelDate", "");
 			localEditor.putString("inHotelDay", "");
@@ -285,10 +285,10 @@ public class HomeActivity extends Activity implements
 				bundle.putString("cityname", cityName);
 				bundle.putString("lat", latitude);
 				bundle.putString("lng", longitude);
-				bundle.putString("inHotelDate", inDate);
+				bundle.putString("inHotelDate", minDate);
 				bundle.putString("inHotelDay", inDays);
 				bundle.putString("outHotelDate", AppSettings.addDaysToDate(
-						inDate, Integer.parseInt(inDays)));
+						minDate, Integer.parseInt(inDays)));
 				bundle.putString("lsid", "");
 				bundle.putString("lsname", "");
 				bundle.putString("keyname", "");
@@ -607,7 +607,7 @@ public class HomeActivity extends Activity implements
 
 					if (userid != null && !"".equals(userid)) {
 						SharedPreferences dates = getSharedPreferences(
-								prefsName, Context.MODE_WORLD_WRITEABLE);
+								prefsName, Context.MODE_PRIVATE);
 						SharedPreferences.Editor localEditor = dates.edit();
 						localEditor.putString("userIdMobile", userid);
 
@@ -745,7 +745,7 @@ public class HomeActivity extends Activity implements
 	
 	protected String requestHotelUser() {
 		SharedPreferences dates = getSharedPreferences(prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String userIdMobile = dates.getString("userIdMobile", "");
 
 		String strResult = "";
@@ -779,7 +779,7 @@ public class HomeActivity extends Activity implements
 
 	protected String requestAdvSwitch() {
 		SharedPreferences dates = getSharedPreferences(prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String strResult = "";
 		String uri = AppSettings.getToken()
 				+ "/getAppAdvSwitch?loginName="
@@ -923,7 +923,7 @@ public class HomeActivity extends Activity implements
 
 				this.minDate = dateValue;
 
-				inHotelDateText.setText(AppSettings.getDateRangeString(
+				inHotelDateNearText.setText(AppSettings.getDateRangeString(
 						this.minDate, 0) + " | 住" + this.inDays + "晚");
 			} else if (requestCode == 5) {
 				String dayValue = bundle.getString("inHotelDay");
@@ -1053,7 +1053,7 @@ public class HomeActivity extends Activity implements
 		searchButtonNear = (Button) findViewById(ViewIds.searchBtnNear);
 
 		SharedPreferences localPreferences = getSharedPreferences(prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 		// 设置默认城市
 		String newCityId = localPreferences.getString("newcityid", "");

@@ -32,7 +32,7 @@ class HomeAudioSearchTask extends AsyncTask<Object, Object, Object> {
 			afpToStoreGetParam.put("mobileCityName", HomeActivity.cityName);
 			afpToStoreGetParam.put("audioText", activity.categoryText.getText().toString());
 
-			SharedPreferences prefs = activity.getSharedPreferences(activity.prefsName, Context.MODE_WORLD_READABLE);
+			SharedPreferences prefs = activity.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE);
 			String re_userId = prefs.getString("userIdMobile", "");
 
 			StringBuffer requestUrl = new StringBuffer();

@@ -100,7 +100,7 @@ public class HotelCommentLoader {
 
 		try {
 
-			SharedPreferences prefs = activity.getSharedPreferences(userPrefsName, Context.MODE_WORLD_READABLE);
+			SharedPreferences prefs = activity.getSharedPreferences(userPrefsName, Context.MODE_PRIVATE);
 			String re_userId = prefs.getString("userIdMobile", "");
 
 			url = AppSettings.getServerUrl() + "/getHotelComment?loginName=" + AppSettings.getLoginName()

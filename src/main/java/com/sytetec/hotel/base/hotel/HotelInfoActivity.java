@@ -321,7 +321,9 @@ public class HotelInfoActivity extends ListActivity {
 				
 				if (!daysStr.equals(inHotelDay)){
 					inHotelDay = daysStr;
-					stayNightsButton.setText("住" + inHotelDay + "晚");
+					if (stayNightsButton != null) {
+						stayNightsButton.setText("住" + inHotelDay + "晚");
+					}
 					saveDatesAndReload();		
 				}				
 			}

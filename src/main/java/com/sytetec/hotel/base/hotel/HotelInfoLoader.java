@@ -132,7 +132,7 @@ public class HotelInfoLoader {
 		}
 		protected String requestHotelInfo() {
 			String responseBody="";
-			String userIdMobile = activity.getSharedPreferences(userInfoPrefsName,Context.MODE_WORLD_READABLE).getString("userIdMobile","");
+			String userIdMobile = activity.getSharedPreferences(userInfoPrefsName,Context.MODE_PRIVATE).getString("userIdMobile","");
 			String url=AppSettings.getServerUrl()+"/getHotelInfo?loginName="+AppSettings.getLoginName()+"&loginPassword="+AppSettings.getLoginPassword()+"&mobileClientApp="
 					+ AppSettings.getClientId() + "&openuuid="+AppSettings.getDeviceUuid(activity)+"&unionid="+AppSettings.getChannel()+"&userIdMobile="+userIdMobile+"&hid="+hotelId;
 			if(cityId!=null && !"".equals(cityId)){

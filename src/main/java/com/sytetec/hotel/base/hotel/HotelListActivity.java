@@ -618,7 +618,7 @@ public class HotelListActivity extends ListActivity{
 					url.append("&px=").append(sortBy);
 				}
 			}
-			SharedPreferences settings = getSharedPreferences(prefsName, 1); 
+			SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE); 
 			String userIdMobile = settings.getString("userIdMobile", "");
 			
 			url.append("&loginName=").append(AppSettings.getLoginName());

@@ -80,13 +80,16 @@ public class HotelListAdapter extends BaseAdapter {
 			}
 		} else if (position == this.activity.hotelList.size()) {
 			convertView = inflater.inflate(LayoutIds.hotellist_more, null);
-			this.activity.refreshFlag = "Y";
-			this.activity.pageNo = ""
-					+ (Integer.parseInt(this.activity.pageNo) + 1);
+			if (this.activity.loadState == 1) {
+				this.activity.loadState = 0;
+				this.activity.refreshFlag = "Y";
+				this.activity.pageNo = ""
+						+ (Integer.parseInt(this.activity.pageNo) + 1);
 
-			HotelListLoadTask hotelListLoadTask = new HotelListLoadTask(
-					this.activity);
-			hotelListLoadTask.execute((Void) null);
+				HotelListLoadTask hotelListLoadTask = new HotelListLoadTask(
+						this.activity);
+				hotelListLoadTask.execute((Void) null);
+			}
 		} else {
 			ViewHolder holder = null;
 
@@ -212,7 +215,7 @@ public class HotelListAdapter extends BaseAdapter {
 				String url = (String) ((Map<String,Object>) this.activity.hotelList
 						.get(position)).get("image");
 
-				if (url != null || !"".equals(url)) {
+				if (url != null && !"".equals(url)) {
 					cachedImage = ImageLoader.loadDrawable(url,
 							this.activity.cityImage, new ListImageCallback(this));
 

@@ -93,7 +93,7 @@ public class HotelPicLoader {
 		protected String fetchPicJson() {
 			String responseBody="";
 			try {
-				String userIdMobile = activity.getSharedPreferences(userInfoPrefsName,Context.MODE_WORLD_READABLE).getString("userIdMobile","");
+				String userIdMobile = activity.getSharedPreferences(userInfoPrefsName,Context.MODE_PRIVATE).getString("userIdMobile","");
 				String url=AppSettings.getServerUrl()+"/getHotelPic?loginName="+AppSettings.getLoginName()+"&loginPassword="+AppSettings.getLoginPassword()+"&mobileClientApp="
 						+ AppSettings.getClientId() + "&openuuid="+AppSettings.getDeviceUuid(activity)+"&unionid="+AppSettings.getChannel()+"&userIdMobile="+userIdMobile+"&hid="+hotelId+"&cityid="+cityId;
 				HttpGet httpGet = new HttpGet(url);

@@ -8,14 +8,16 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageLoader {    
     /**
      * Shared cache keyed by url; soft references let the VM drop images under memory pressure.
      */
-    public static HashMap<String, SoftReference<Drawable>> drawableCache = 
-    	new HashMap<String, SoftReference<Drawable>>();
+    public static Map<String, SoftReference<Drawable>> drawableCache = 
+    	Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     
     public static Drawable downloadDrawable(String url){
         Drawable drawable= null;

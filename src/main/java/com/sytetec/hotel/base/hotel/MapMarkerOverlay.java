@@ -28,7 +28,7 @@ class MapMarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		this.context = context;
 		GeoPoint point = new GeoPoint((int) (latitude * 1000000.0D),
 				(int) (longitude * 1000000.0D));
-		this.items.add(new OverlayItem(point, "", ""));
+		this.items.add(new OverlayItem(point, name, address));
 
 		populate();
 	}

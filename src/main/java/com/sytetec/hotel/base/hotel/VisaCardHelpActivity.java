@@ -64,6 +64,8 @@ public class VisaCardHelpActivity extends ListActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 	}
 	

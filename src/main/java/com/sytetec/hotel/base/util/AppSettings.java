@@ -165,7 +165,7 @@ public class AppSettings {
 	}
 	public static String getTelephone(Context ctx) {
 		SharedPreferences preferenceData = ctx.getSharedPreferences(prefName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String rnStr = preferenceData.getString("telephone", "");
 		if (rnStr == null) {
 			rnStr = "";
@@ -179,7 +179,7 @@ public class AppSettings {
 
 	public static String getTelephoneShow(Context ctx) {
 		SharedPreferences preferenceData = ctx.getSharedPreferences(prefName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String rnStr = preferenceData.getString("telephoneshow", "");
 		if (rnStr == null) {
 			rnStr = "";
@@ -192,7 +192,7 @@ public class AppSettings {
 	}
 	public static String getCarApiUrl(Context ctx) {
 		SharedPreferences preferenceData = ctx.getSharedPreferences(prefName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String rnStr = preferenceData.getString("carApiUrl", "");
 		if (rnStr == null) {
 			rnStr = "";
@@ -224,7 +224,7 @@ public class AppSettings {
 				}
 				SharedPreferences preferenceData = ctx
 						.getSharedPreferences(prefName,
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferenceData.edit();
 				if (tsn == null) {
 					tsn = "";
@@ -309,7 +309,7 @@ public class AppSettings {
 	}
 	public static String getCurrentMapLat(Context ctx) {
 			SharedPreferences preferenceData = ctx.getSharedPreferences(prefName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			String rnStr = preferenceData.getString("currmaplat", "");
 			if (rnStr == null) {
 				rnStr = "";
@@ -323,7 +323,7 @@ public class AppSettings {
 		
 	public static String getCurrentMapLng(Context ctx) {
 				SharedPreferences preferenceData = ctx.getSharedPreferences(prefName,
-						Context.MODE_WORLD_READABLE);
+						Context.MODE_PRIVATE);
 				String rnStr = preferenceData.getString("currmaplng", "");
 				if (rnStr == null) {
 					rnStr = "";
@@ -340,7 +340,7 @@ public class AppSettings {
 					
 					SharedPreferences preferenceData = ctx
 							.getSharedPreferences(prefName,
-									Context.MODE_WORLD_READABLE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferenceData.edit();
 					
 					if (lng == null) {

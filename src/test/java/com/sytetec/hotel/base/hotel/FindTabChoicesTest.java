@@ -89,6 +89,9 @@ public class FindTabChoicesTest {
 	public void picksTheCheckInDateAndNights() throws Exception {
 		HomeActivity home = AppRunner.start(MainActivity.class);
 		ListActivity dates = open(home, ViewIds.inHotelDateRow);
+		dates.getListView().scrollListBy(30);
+		idle(200);
+		assertEquals(-30, dates.getListView().getChildAt(0).getTop());
 		dates.findViewById(ViewIds.dayListLayout).findViewWithTag("13").performClick();
 		dates.findViewById(ViewIds.nextMonthLayout).performClick();
 		idle(200);

@@ -28,6 +28,7 @@ import com.baidu.mapapi.Overlay;
 import com.kd19.hotel.hotelmishu.MainActivity;
 import com.sytetec.hotel.base.DrawableIds;
 import com.sytetec.hotel.base.ViewIds;
+import com.sytetec.hotel.base.util.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -134,8 +135,19 @@ public class HotelSearchTest {
 		System.setProperty("baidu.location", "39.915,116.404,北京");
 		try {
 			HomeActivity home = AppRunner.start(MainActivity.class);
+			String findTabDate = text(home, ViewIds.inHotelDate);
+			home.findViewById(ViewIds.inHotelDateRowNear).performClick();
+			DateListActivity dates = (DateListActivity) AppRunner.next(home);
+			ListView days = dates.getListView();
+			days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+			dates.findViewById(ViewIds.okBtn).performClick();
+			AppRunner.back(dates, home);
+			String tomorrow = (String) dates.dates.get(1).get("datevalue");
+			assertEquals(AppSettings.getDateRangeString(tomorrow, 0) + " | 住1晚", text(home, ViewIds.inHotelDateNear));
+			assertEquals(findTabDate, text(home, ViewIds.inHotelDate));
 			home.tabHost.getTabWidget().getChildAt(1).performClick();
 			HotelListActivity list = (HotelListActivity) AppRunner.next(home);
+			assertEquals(tomorrow, list.getIntent().getStringExtra("inHotelDate"));
 			assertEquals("附近酒店  8家", title(list));
 			assertEquals("如家快捷酒店(北京王府井店)|329元起|好评:93%|1.4公里 离您", row(list, 0));
 			assertEquals(View.GONE, list.findViewById(ViewIds.locFilterLayout).getVisibility());
@@ -193,7 +205,9 @@ public class HotelSearchTest {
 	public void moreRowLoadsTheNextTenUntilTheTotal() throws Exception {
 		HotelListActivity list = search(AppRunner.start(MainActivity.class));
 		assertEquals(11, list.getListAdapter().getCount());
-		scrollToEnd(list);
+		list.getListAdapter().getView(10, null, list.getListView());
+		list.getListAdapter().getView(10, null, list.getListView()); // the more row drawn again while it loads
+		AppRunner.settle();
 		assertEquals(21, list.getListAdapter().getCount());
 		scrollToEnd(list);
 		assertEquals(23, list.getListAdapter().getCount());

@@ -203,7 +203,7 @@ public class MoreTabTest {
 	}
 
 	@Test
-	public void recommendedAppsWithoutSdCardOrAppsSayWhy() throws Exception {
+	public void recommendedAppsWithoutSdCardNetworkOrAppsSayWhy() throws Exception {
 		HotelServer server = AppRunner.server();
 		HomeActivity home = moreTab();
 		home.findViewById(ViewIds.appAdvRow).performClick();
@@ -212,6 +212,15 @@ public class MoreTabTest {
 		apps.getListView().performItemClick(row(apps.getListView(), 0), 0, 0);
 		AppRunner.settle();
 		assertEquals("下载失败，没有找到存储卡。", ShadowToast.getTextOfLatestToast());
+		assertFalse(apps.downloadDialog.isShowing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			apps.advList.get(0).put("appUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/weather.apk");
+		}
+		apps.getListView().performItemClick(row(apps.getListView(), 0), 0, 0);
+		AppRunner.settle();
+		assertEquals("下载失败，请检查您的网络！", ShadowToast.getTextOfLatestToast());
 		assertFalse(apps.downloadDialog.isShowing());
 
 		JSONArray all = server.data.getJSONArray("apps");
