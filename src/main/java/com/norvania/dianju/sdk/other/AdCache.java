@@ -51,9 +51,11 @@ public class AdCache {
      */
     public AdInfo getAd(String key) {
         // Values are soft references, so a cached key can return null after the garbage collector
-        // clears the ad.
-        SoftReference<AdInfo> holder = cache.get(key);
-        return holder != null ? holder.get() : null;
+        // clears the ad. get reorders the access-ordered map, so it takes the writers' lock.
+        synchronized (cache) {
+            SoftReference<AdInfo> holder = cache.get(key);
+            return holder != null ? holder.get() : null;
+        }
     }
 
     /**
@@ -102,13 +104,15 @@ public class AdCache {
 
         SoftReference<AdInfo> holder;
 
-        Set<Map.Entry<String, SoftReference<AdInfo>>> entries = cache.entrySet();
-        for (Map.Entry<String, SoftReference<AdInfo>> entry : entries) {
-            holder = entry.getValue();
-            // Entries whose ad was already collected are skipped, so the result can be shorter
-            // than the map.
-            if (holder != null && holder.get() != null) {
-                result.add(holder.get());
+        synchronized (cache) {
+            Set<Map.Entry<String, SoftReference<AdInfo>>> entries = cache.entrySet();
+            for (Map.Entry<String, SoftReference<AdInfo>> entry : entries) {
+                holder = entry.getValue();
+                // Entries whose ad was already collected are skipped, so the result can be shorter
+                // than the map.
+                if (holder != null && holder.get() != null) {
+                    result.add(holder.get());
+                }
             }
         }
         return result;
@@ -130,7 +134,9 @@ public class AdCache {
      */
     public void clear() {
         if (cache != null) {
-            cache.clear();
+            synchronized (cache) {
+                cache.clear();
+            }
         }
     }
 }

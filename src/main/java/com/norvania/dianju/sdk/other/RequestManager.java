@@ -282,7 +282,10 @@ public abstract class RequestManager implements ThreadReadyListener
 				if (this.retainWaiting)
 				{
 					requestTask.args = args;
-					this.waitingQueue.add(requestTask);
+					synchronized (this.waitingKey)
+					{
+						this.waitingQueue.add(requestTask);
+					}
 				}
 			}
 
@@ -299,7 +302,8 @@ public abstract class RequestManager implements ThreadReadyListener
 		}
 	}
 
-	void dispatchWaiting(RequestTask task)
+	// Takes this manager's lock before the waiting lock, in the order submitTask and isRunning take them.
+	synchronized void dispatchWaiting(RequestTask task)
 	{
 		synchronized (this.waitingKey)
 		{

@@ -52,16 +52,16 @@ public class WorkerThread extends Thread {
 		this.args = args;
 
 		if (task != null) {
-			state = BUSY;
 			synchronized (this) {
+				state = BUSY;
 				this.notify();
 			}
 		}
 	}
 
 	public void terminate() {
-		state = STOPPED;
 		synchronized (this) {
+			state = STOPPED;
 			this.notify();
 		}
 	}
@@ -90,9 +90,13 @@ public class WorkerThread extends Thread {
 			if (task == null) {
 				synchronized (this) {
 					try {
-						// FREE is set while holding the monitor, just before waiting.
-						state = FREE;
-						this.wait();
+						// FREE is set while holding the monitor, just before waiting, unless a task
+						// or terminate came since the check above; assign and terminate set state
+						// under the same monitor, so neither is overwritten nor its notify missed.
+						if (task == null && state != STOPPED) {
+							state = FREE;
+							this.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
