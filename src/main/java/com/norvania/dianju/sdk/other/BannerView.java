@@ -186,9 +186,9 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         this.windowVisibility = visibility;
 
         if (visibility == View.VISIBLE) {
-            // State 3 ignores the window reappearing. State 1 only becomes 2, because open already
-            // scheduled a fetch.
-            if (state != 3) {
+            // States 3 and 4 (closed) ignore the window reappearing. State 1 only becomes 2,
+            // because open already scheduled a fetch.
+            if (state != 3 && state != 4) {
                 if (state != 1) {
                     this.setVisibility(VISIBLE);
                     lastShownTime = System.currentTimeMillis();

@@ -31,12 +31,17 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
     private int visibility;
 
     /**
-     * Milliseconds the window was visible before its last hide. It is taken off the countdown when
-     * the window shows again.
+     * Milliseconds the window was visible before its last hide. It is taken off what is left of
+     * the countdown when the window shows again.
      */
     private int visibleDuration;
 
     private int countdownMillis = 10000; // 默认10秒
+
+    /**
+     * What is left of the running countdown; each restart sets it back to countdownMillis.
+     */
+    private int remainingMillis = 10000;
 
     private AdDisplayEndTask displayTask;
 
@@ -190,6 +195,7 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
      * Called after every fetch outcome to start a fresh countdown.
      */
     final void restartCountdown() {
+        remainingMillis = countdownMillis;
         scheduleTimer(countdownMillis);
     }
     
@@ -370,16 +376,17 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
 
     /**
      * Pauses and resumes the countdown. With 10 000 ms and a hide after 4 000 ms, the return
-     * schedules 6 000 ms. It is clamped at 0, so an overrun fires immediately.
+     * schedules 6 000 ms. It is clamped at 0, so an overrun fires immediately. Only what is left
+     * shrinks; the next countdown runs its full length again.
      */
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         this.visibility = visibility;
         if (visibility == View.VISIBLE) {
             visibleStartTime = System.currentTimeMillis();
-            countdownMillis -= visibleDuration;
-            countdownMillis = countdownMillis > 0 ? countdownMillis : 0;
-            scheduleTimer(countdownMillis);
+            remainingMillis -= visibleDuration;
+            remainingMillis = remainingMillis > 0 ? remainingMillis : 0;
+            scheduleTimer(remainingMillis);
         } else {
             visibleDuration = (int) (System.currentTimeMillis() - visibleStartTime);
             stopTimer();

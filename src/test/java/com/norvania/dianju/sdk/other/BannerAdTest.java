@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,11 @@ public class BannerAdTest {
 			got.add(server.reports.get(i).optInt("event_id") + " " + server.reports.get(i).optString("message_id"));
 		}
 		return got;
+	}
+
+	/** The phone hides or shows the screen's window (another app comes on top, then goes) and tells its views. */
+	static void windowShown(Activity screen, boolean shown) {
+		screen.getWindow().getDecorView().dispatchWindowVisibilityChanged(shown ? View.VISIBLE : View.GONE);
 	}
 
 	/** A host's banner, opened on a phone that has downloaded nothing yet. */
@@ -83,12 +89,16 @@ public class BannerAdTest {
 		AppRunner.settle();
 		assertTrue(reports(server, shown).containsAll(List.of("500 m13", "400 m13", "300 m13")));
 
-		// the close button hides the banner and its box, and nothing is fetched any more
+		// the close button hides the banner and its box, and nothing is fetched any more, even once the
+		// window was hidden and shown again
 		banner.closeButton.performClick();
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(View.GONE, host.bannerBox.getVisibility());
 		AppRunner.settle();
 		shown = server.reports.size();
+		windowShown(host, false);
+		windowShown(host, true);
+		assertEquals(View.GONE, host.bannerBox.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		AppRunner.settle();
 		assertEquals(List.of(), reports(server, shown));

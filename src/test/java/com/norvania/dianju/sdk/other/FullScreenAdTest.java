@@ -132,6 +132,39 @@ public class FullScreenAdTest {
 	}
 
 	@Test
+	public void aWindowHiddenAndShownAgainShortensOnlyTheCountdownUnderWay() throws Exception {
+		AdHost host = AppRunner.start(AdHost.class);
+		AdServer server = AppRunner.adServer();
+		DownloadManager2.getInstance().load(host);
+		DianJuPlatform.prepareFullAd(host, new Told());
+		AppRunner.settle();
+		DianJuPlatform.showFullAd(host);
+		DianJuActivity ad = AppRunner.follow(host, DianJuActivity.class).get();
+		JSONArray ads = server.data.getJSONArray("ads");
+		server.data.put("ads", new JSONArray());
+		try {
+			// the window shows the first ad for 5 of its 10 s (the ad keeps time by the phone's own clock), is
+			// hidden and shown again, and the other 5 s run out; the next fetch finds no ad
+			BannerAdTest.windowShown(ad, true);
+			Thread.sleep(5000);
+			BannerAdTest.windowShown(ad, false);
+			BannerAdTest.windowShown(ad, true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			AppRunner.settle();
+			int from = server.reports.size();
+			// the next countdown runs its whole 10 s
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			AppRunner.settle();
+			assertEquals(List.of(), reports(server, from));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			AppRunner.settle();
+			assertTrue(reports(server, from).contains("401 m03"));
+		} finally {
+			server.data.put("ads", ads);
+		}
+	}
+
+	@Test
 	public void hostIsToldWhyNoAdIsReadyAndCannotShowOneBeforeOrPrepareTwice() throws Exception {
 		AdHost host = AppRunner.start(AdHost.class);
 		AdServer server = AppRunner.adServer();
