@@ -108,10 +108,10 @@ public class AdInfo extends BaseRequest implements Parcelable {
     public String fullScreenUrl;
 
     /**
-     * 类型.
+     * 类型. 0 when the server leaves it out: not a download ad.
      */
     @JsonField(name = "action_type")
-    public Integer actionType;
+    public Integer actionType = 0;
 
     // ---------------------
     // app info.
@@ -258,7 +258,8 @@ public class AdInfo extends BaseRequest implements Parcelable {
         dest.writeString(linkUrl);
         dest.writeString(bannerUrl);
         dest.writeString(fullScreenUrl);
-        // writeInt unboxes these Integer fields, so they must be non-null when parceling.
+        // writeInt unboxes these Integer fields; each has a default that an ad keeps when the
+        // server leaves the field out.
         dest.writeInt(actionType);
         dest.writeString(appId);
         dest.writeString(appDownloadUrl);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -31,18 +32,23 @@ public class AdBrowserTest {
 	public void browserLoadsTheAdsLinkGoesBackAndForthReloadsOpensOutsideAndCloses() throws Exception {
 		AdHost host = AppRunner.start(AdHost.class);
 		AdServer server = AppRunner.adServer();
-		// today the server's only banner ad is a link ad
+		// today the server's only banner ad is a link ad, which leaves its action_type out
 		JSONObject weather = server.data.getJSONArray("ads").getJSONObject(0);
 		JSONArray types = weather.getJSONArray("ad_types");
 		weather.put("ad_types", new JSONArray().put(3));
+		JSONObject hotels = server.data.getJSONArray("ads").getJSONObject(12);
+		Object action = hotels.remove("action_type");
 		BannerView banner;
 		try {
 			banner = BannerAdTest.openBanner(host);
 		} finally {
 			weather.put("ad_types", types);
+			hotels.put("action_type", action);
 		}
 		int from = server.reports.size();
 		banner.performClick();
+		// the phone hands the ad on to the browser in a Parcel
+		shadowOf(host).peekNextStartedActivity().writeToParcel(Parcel.obtain(), 0);
 		ActivityController<DianJuActivity> screen = AppRunner.follow(host, DianJuActivity.class);
 		DianJuActivity page = screen.get();
 		WebView web = (WebView) page.findViewById(999);
