@@ -401,7 +401,9 @@ public class DownloadManager2 {
 
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(info.appPackageName.hashCode());
+        if (info.appPackageName != null) {
+            manager.cancel(info.appPackageName.hashCode());
+        }
     }
 
     public void removeDownloading(Context context, AdInfo info) {

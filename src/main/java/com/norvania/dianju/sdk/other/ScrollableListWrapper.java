@@ -127,14 +127,14 @@ public abstract class ScrollableListWrapper<T extends AbsListView> extends PullT
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount) {
-        // Example: firstVisibleItem 5, visibleItemCount 4, totalItemCount 10 gives location 9, so
+        // Example: firstVisibleItem 6, visibleItemCount 4, totalItemCount 10 gives location 10, so
         // the callback fires once. Later scroll events with the same values do not fire it again.
         if (lastItemListener != null) {
             // [判断是否滑动到了最后一项item]
             int location = firstVisibleItem + visibleItemCount;
 
             // [如果最后一个item可以显示,并且没有回调过这个位置,则回调]
-            if (visibleItemCount > 0 && location + 1 == totalItemCount
+            if (visibleItemCount > 0 && location == totalItemCount
                     && location != lastItemPosition) {
                 // [记录当前position]
                 lastItemPosition = location;
@@ -166,6 +166,7 @@ public abstract class ScrollableListWrapper<T extends AbsListView> extends PullT
         if (this.emptyView != null) {
             emptyContainer.removeView(emptyView);
         }
+        this.emptyView = view;
 
         if (view != null) {
             // Made clickable so touches on the empty view stop there instead of reaching the list

@@ -46,6 +46,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +95,13 @@ public class OfferWallTest {
 		assertEquals("下载", text(first, 5));
 		assertEquals(72, ((BitmapDrawable) ((ImageView) first.findViewById(2)).getDrawable()).getBitmap().getWidth());
 
-		// to the end: the next page (the last 2 ads), then nothing more
+		// to the end: the next page (the last 2 ads) once the last row shows, not a row before; then nothing more
+		while (list.getLastVisiblePosition() < 8) {
+			list.scrollListBy(10);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		}
+		AppRunner.settle();
+		assertEquals(10, list.getAdapter().getCount());
 		scroll(list, 40);
 		AppRunner.settle();
 		assertEquals(12, list.getAdapter().getCount());
@@ -275,6 +282,24 @@ public class OfferWallTest {
 		List<Integer> events = server.events().subList(before, server.events().size());
 		assertEquals(EventType.APP_DETAIL_OPEN.code, (int) events.get(0));
 		assertEquals(EventType.APP_DETAIL_CLOSE.code, (int) events.get(events.size() - 1));
+	}
+
+	@Test
+	public void theDetailCancelsTheDownloadOfAnAppWithoutPackageName() throws Exception {
+		server.data.put("apk_rate", 40000);
+		JSONObject weather = server.data.getJSONArray("ads").getJSONObject(0);
+		Object pkg = weather.remove("app_package_name");
+		try {
+			Activity wall = openWall();
+			((ListView) wall.findViewById(android.R.id.list)).getChildAt(0).performClick();
+			Activity detail = AppRunner.next(wall);
+			detail.findViewById(51).performClick();
+			pass(500);
+			detail.findViewById(68).performClick();
+			assertEquals("立即下载", AppRunner.text(detail, 51));
+		} finally {
+			weather.put("app_package_name", pkg);
+		}
 	}
 
 	/** The button shows the asset's picture when not pressed. */
