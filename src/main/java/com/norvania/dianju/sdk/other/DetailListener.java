@@ -28,9 +28,10 @@ class DetailListener implements DownloadListener {
 
     @Override
     public void onTaskRemoved(AdInfo task) {
-        // Matches by AdInfo.equals, not by URL. Only the state is reset to 0.
+        // Matches by AdInfo.equals, not by URL. The state goes back to 0 and the buttons with it.
         if (task.equals(detailView.app)) {
             detailView.app.state = 0;
+            detailView.resetState();
         }
     }
 

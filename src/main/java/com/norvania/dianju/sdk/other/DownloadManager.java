@@ -128,9 +128,8 @@ public class DownloadManager {
 					String _name = findAvailableFileName(context, name);
 					DownloadInfo task = new DownloadInfo();
 					task.url = url;
-					// The caller's fileName is stored, not the renamed one; the renamed name
-					// reaches only onTaskAdded and the scheduler.
-					task.fileName = fileName;
+					// The renamed name is stored, so the notifications name the file downloaded.
+					task.fileName = _name;
 					task.renameOnConflict = renameOnConflict;
 					task.status = 101;
 					task.notifyProgress = notifyProgress;
@@ -311,7 +310,7 @@ public class DownloadManager {
 		}
 		File temp = new File(path + ".temp"); //临时文件
 		if(temp.exists()){
-			ok = ok || temp.delete();
+			ok = temp.delete() || ok;
 		}
 		// False when neither file existed.
 		return ok;
