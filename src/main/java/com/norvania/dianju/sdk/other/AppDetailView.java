@@ -129,7 +129,7 @@ public class AppDetailView extends RelativeLayout {
             content += version;
         }
         if (!TextUtils.isEmpty(size)) {
-            content += "  |  ";
+            content += content.length() > 0 ? "  |  " : "";
             content += size;
         }
         textView.setText(content);

@@ -224,7 +224,7 @@ public class AppItemView extends RelativeLayout {
             }
         } else {
             // Otherwise the line is the version part, then a separator and the size text. Each
-            // part is added only when it is non-empty.
+            // part is added only when it is non-empty, the separator only between the two.
             String size = FormatUtils.formatSize(this.app.appSize);
 
             String build = this.app.appVersion;
@@ -237,13 +237,11 @@ public class AppItemView extends RelativeLayout {
             }
 
             if (!TextUtils.isEmpty(size)) {
-                status = status + "  |  ";
+                status = status + (status.length() > 0 ? "  |  " : "");
                 status = status + size;
             }
 
-            if (!TextUtils.isEmpty(status)) {
-                statusText.setText(status);
-            }
+            statusText.setText(status);
         }
 
         // The bar is shown with app.percentage for every state except 0, 3 and 5.

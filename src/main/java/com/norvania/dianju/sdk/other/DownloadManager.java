@@ -239,9 +239,8 @@ public class DownloadManager {
 			scheduler.stopAll();
 			scheduler.removeAll();
 		}
-		// Notifications are cancelled only for explicitly listed urls; with no urls none are
-		// cancelled, even though all tasks are stopped.
-		if(urls != null) for(String url: urls) {
+		// With no urls, the notifications of all tasks are cancelled, as all tasks are stopped.
+		for(String url: urls != null && urls.length > 0 ? urls : tasks.keySet().toArray(new String[0])) {
 			cancelNotification(context, url.hashCode());
 		}
 	}

@@ -271,8 +271,8 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
 
     private TextView createSignText() {
         TextView text = new TextView(getContext());
-        RelativeLayout.LayoutParams params = createLayoutParams(
-                LayoutParams.WRAP_CONTENT, 24);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, FormatUtils.dipToPx(getContext(), 24));
         params.addRule(ALIGN_PARENT_TOP);
         params.addRule(CENTER_HORIZONTAL);
         text.setLayoutParams(params);

@@ -186,7 +186,7 @@ public class InstalledAppManager {
      * 
      * @return String.
      */
-    public String getAppIdsString(Context context) {
+    public synchronized String getAppIdsString(Context context) {
         StringBuffer idBuffer = new StringBuffer();
 
         List<AppInfo> list = this.getInstalledApps(context);

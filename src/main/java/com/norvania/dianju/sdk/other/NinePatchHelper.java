@@ -77,6 +77,7 @@ public final class NinePatchHelper {
             // On IOException this method returns null instead of throwing. Callers get a null
             // drawable for a missing asset.
             drawable = new BitmapDrawable(BitmapFactory.decodeStream(stream));
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
             drawable = null;
@@ -94,6 +95,7 @@ public final class NinePatchHelper {
     public static Drawable loadNinePatchDrawable(Context context, String imageName) throws IOException, IllegalAccessException, NoSuchFieldException {
         InputStream stream = context.getAssets().open(imageName);
         Bitmap bitmap = NinePatchHelper.loadNinePatch(stream);
+        stream.close();
         Drawable drawable;
         // With no chunk attached, the markers did not form a valid chunk, so the image is drawn as
         // a plain bitmap.

@@ -74,7 +74,7 @@ public class TaskPool {
 							Log.e(getClass().getName(), e.getMessage());
 						}
 					}
-					if (threads.size() < this.coreThreads) {
+					if (threads.size() <= this.coreThreads) {
 						break;
 					}
 				}
