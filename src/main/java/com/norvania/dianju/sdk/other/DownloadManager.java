@@ -128,9 +128,8 @@ public class DownloadManager {
 					String _name = findAvailableFileName(context, name);
 					DownloadInfo task = new DownloadInfo();
 					task.url = url;
-					// The caller's fileName is stored, not the renamed one; the renamed name
-					// reaches only onTaskAdded and the scheduler.
-					task.fileName = fileName;
+					// The renamed name is stored, so the notifications name the file downloaded.
+					task.fileName = _name;
 					task.renameOnConflict = renameOnConflict;
 					task.status = 101;
 					task.notifyProgress = notifyProgress;
@@ -240,9 +239,8 @@ public class DownloadManager {
 			scheduler.stopAll();
 			scheduler.removeAll();
 		}
-		// Notifications are cancelled only for explicitly listed urls; with no urls none are
-		// cancelled, even though all tasks are stopped.
-		if(urls != null) for(String url: urls) {
+		// With no urls, the notifications of all tasks are cancelled, as all tasks are stopped.
+		for(String url: urls != null && urls.length > 0 ? urls : tasks.keySet().toArray(new String[0])) {
 			cancelNotification(context, url.hashCode());
 		}
 	}
@@ -311,7 +309,7 @@ public class DownloadManager {
 		}
 		File temp = new File(path + ".temp"); //临时文件
 		if(temp.exists()){
-			ok = ok || temp.delete();
+			ok = temp.delete() || ok;
 		}
 		// False when neither file existed.
 		return ok;
