@@ -41,7 +41,7 @@ public class FullScreenAdView extends RelativeLayout implements View.OnClickList
     /**
      * What is left of the running countdown; each restart sets it back to countdownMillis.
      */
-    private int remainingMillis = 10000;
+    private int remainingMillis = countdownMillis;
 
     private AdDisplayEndTask displayTask;
 
