@@ -21,7 +21,7 @@ class ActionClickListener implements View.OnClickListener {
             case 3:
                 // In state 3, the download button hands the ad to removeApp instead of starting a
                 // download.
-                DownloadManager2.getInstance().removeApp(detailView.getContext(), detailView.app);
+                AppDownloadManager.getInstance().removeApp(detailView.getContext(), detailView.app);
                 break;
             case 4:
                 detailView.startDownload(detailView.app);
@@ -34,14 +34,14 @@ class ActionClickListener implements View.OnClickListener {
                     DeviceUtils.showToast(detailView.getContext(), "已经被你卸载了哦");
                     // The fallback state depends on whether the file is still on disk: 3 if
                     // downloaded, otherwise 0.
-                    if (DownloadManager2.getInstance().isFileDownloaded(detailView.app)) {
+                    if (AppDownloadManager.getInstance().isFileDownloaded(detailView.app)) {
                         detailView.app.state = 3;
                     } else {
                         detailView.app.state = 0;
                     }
                     // Announces the changed state so that listeners, including this view's
                     // DetailListener, redraw the buttons.
-                    DownloadManager2.getInstance().notifyTaskUpdated(detailView.app);
+                    AppDownloadManager.getInstance().notifyTaskUpdated(detailView.app);
                 }
                 break;
         }

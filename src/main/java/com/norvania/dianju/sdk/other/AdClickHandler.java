@@ -18,7 +18,7 @@ public class AdClickHandler {
 	}
 
 	public void handleClick(Context context, AdInfo ad) {
-		DownloadManager2 manager = DownloadManager2.getInstance();
+		AppDownloadManager manager = AppDownloadManager.getInstance();
 		// as the wall does, so completion is tracked even when no wall was opened
 		manager.registerCallback();
 		manager.load(context);

@@ -36,7 +36,7 @@ public class AdRequester extends BaseRequest2
 		adRequest.offset = (startIndex <= 0) ? 0 : startIndex;
 		adRequest.size = (targetType <= 1) ? 1 : targetType;
 		adRequest.count = (count > 1) ? count : 1;
-		adRequest.excludeList = InstalledAppManager.getInstance().getAppIdsString(ctx) + "," + DownloadManager2.getInstance().getDownloadedAppIds();
+		adRequest.excludeList = InstalledAppManager.getInstance().getAppIdsString(ctx) + "," + AppDownloadManager.getInstance().getDownloadedAppIds();
 		requestPacket.setPayload(ctx, adRequest);
 		request(ctx, requestPacket, handler);
 	}

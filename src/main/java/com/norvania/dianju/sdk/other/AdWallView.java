@@ -29,9 +29,9 @@ public class AdWallView extends RelativeLayout implements DownloadListener {
 
         // The listener is registered here and removed only in close(), so close() must be called
         // to stop the callbacks.
-        DownloadManager2.getInstance().registerCallback();
-        DownloadManager2.getInstance().load(getContext());
-        DownloadManager2.getInstance().addListener(getContext(), this);
+        AppDownloadManager.getInstance().registerCallback();
+        AppDownloadManager.getInstance().load(getContext());
+        AppDownloadManager.getInstance().addListener(getContext(), this);
     }
 
     private LayoutParams createHeaderParams(Context context) {
@@ -107,7 +107,7 @@ public class AdWallView extends RelativeLayout implements DownloadListener {
      *            打开积分墙时间
      */
     public void close(long beginTime) {
-        DownloadManager2.getInstance().removeListener(getContext(), this);
+        AppDownloadManager.getInstance().removeListener(getContext(), this);
         AdCache.getInstance().trimTo(20);
         reportWallClosed(beginTime);
     }

@@ -16,10 +16,10 @@ class AppActionHandler implements ActionListener {
         // Dispatches on the item's state value. Any state other than 2, 3 or 5 starts a download.
         switch (appObj.state) {
             case 2:
-                DownloadManager2.getInstance().pauseDownload(context, appObj);
+                AppDownloadManager.getInstance().pauseDownload(context, appObj);
                 break;
             case 3:
-                DownloadManager2.getInstance().removeApp(context, appObj);
+                AppDownloadManager.getInstance().removeApp(context, appObj);
                 break;
             case 5:
                 try {
@@ -29,16 +29,16 @@ class AppActionHandler implements ActionListener {
                     // if the downloaded file is still present, else to 0, and the update is
                     // broadcast so the row redraws.
                     DeviceUtils.showToast(context, "已经被你卸载了哦");
-                    if (DownloadManager2.getInstance().isFileDownloaded(appObj)) {
+                    if (AppDownloadManager.getInstance().isFileDownloaded(appObj)) {
                         appObj.state = 3;
                     } else {
                         appObj.state = 0;
                     }
-                    DownloadManager2.getInstance().notifyTaskUpdated(appObj);
+                    AppDownloadManager.getInstance().notifyTaskUpdated(appObj);
                 }
                 break;
             default:
-                DownloadManager2.getInstance().resumeDownload(appObj, context);
+                AppDownloadManager.getInstance().resumeDownload(appObj, context);
                 break;
         }
     }

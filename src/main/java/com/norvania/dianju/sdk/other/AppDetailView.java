@@ -50,7 +50,7 @@ public class AppDetailView extends RelativeLayout {
         AdCache.getInstance().putAd(app);
         // Undoes the addListener call from the constructor. Call onClose once for each view, or
         // the manager keeps a DetailListener that refers to this view.
-        DownloadManager2.getInstance().removeListener(getContext(), downloadListener);
+        AppDownloadManager.getInstance().removeListener(getContext(), downloadListener);
         reportViewDuration(start);
     }
 
@@ -77,7 +77,7 @@ public class AppDetailView extends RelativeLayout {
 
         // Download state is taken from the download manager, not from the passed ad, so the
         // buttons show the live progress.
-        AdInfo task = DownloadManager2.getInstance().findDownloadingByUrl(app.appDownloadUrl);
+        AdInfo task = AppDownloadManager.getInstance().findDownloadingByUrl(app.appDownloadUrl);
         if (task != null) {
             app.state = task.state;
             app.percentage = task.percentage;
@@ -85,7 +85,7 @@ public class AppDetailView extends RelativeLayout {
 
         // This runs after the lookup by URL. When both lookups match, the state and percentage
         // from the package-name match win.
-        task = DownloadManager2.getInstance().findByPackageName(app.appPackageName);
+        task = AppDownloadManager.getInstance().findByPackageName(app.appPackageName);
         if (task != null) {
             app.state = task.state;
             app.percentage = task.percentage;
@@ -213,7 +213,7 @@ public class AppDetailView extends RelativeLayout {
      */
     private void registerDownloadListener() {
         downloadListener = new DetailListener(this);
-        DownloadManager2.getInstance().addListener(getContext(), downloadListener);
+        AppDownloadManager.getInstance().addListener(getContext(), downloadListener);
     }
 
     private RelativeLayout.LayoutParams createBackButtonParams(Context context) {
@@ -673,7 +673,7 @@ public class AppDetailView extends RelativeLayout {
     }
 
     void startDownload(AdInfo app) {
-        DownloadManager2.getInstance().resumeDownload(app, getContext());
+        AppDownloadManager.getInstance().resumeDownload(app, getContext());
     }
 
     /**

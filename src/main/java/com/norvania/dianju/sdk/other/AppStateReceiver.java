@@ -48,7 +48,7 @@ public class AppStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getData().getSchemeSpecificPart();
-        DownloadManager2 manager = DownloadManager2.getInstance();
+        AppDownloadManager manager = AppDownloadManager.getInstance();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             InstalledAppManager.getInstance().onPackageAdded(context, packageName);
             AdInfo info = InstallTracker.getInstance().findInstall(context, packageName);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Events of DownloadManager's tasks, keyed by url. DownloadEventHandler passes them on to
- * DownloadManager2.
+ * AppDownloadManager.
  */
 public interface DownloadCallback {
 

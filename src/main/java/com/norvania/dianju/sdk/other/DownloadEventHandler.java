@@ -5,9 +5,9 @@ import android.content.Context;
 
 class DownloadEventHandler implements DownloadCallback {
 
-	final DownloadManager2 manager;
+	final AppDownloadManager manager;
 
-	DownloadEventHandler(DownloadManager2 manager) {
+	DownloadEventHandler(AppDownloadManager manager) {
 		this.manager = manager;
 	}
 

@@ -76,7 +76,7 @@ class DownloadView extends FrameLayout implements ActionListener {
     @Override
     public void onItemRemoved(AdInfo app) {
         if (adapter.editing) {
-            DownloadManager2.getInstance().deleteTask(getContext(), app);
+            AppDownloadManager.getInstance().deleteTask(getContext(), app);
         }
     }
 }

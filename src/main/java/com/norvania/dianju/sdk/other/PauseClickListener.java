@@ -18,10 +18,10 @@ class PauseClickListener implements View.OnClickListener {
         switch (detailView.app.state) {
             case 1:
                 // In state 1, where the button shows the continue image, the download is resumed.
-                DownloadManager2.getInstance().resumeDownload(detailView.app, detailView.getContext());
+                AppDownloadManager.getInstance().resumeDownload(detailView.app, detailView.getContext());
                 break;
             case 2:
-                DownloadManager2.getInstance().pauseDownload(detailView.getContext(), detailView.app);
+                AppDownloadManager.getInstance().pauseDownload(detailView.getContext(), detailView.app);
                 break;
         }
     }

@@ -14,7 +14,7 @@ class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadManager2.getInstance().deleteTask(detailView.getContext(), detailView.app);
+        AppDownloadManager.getInstance().deleteTask(detailView.getContext(), detailView.app);
         detailView.resetState();
     }
 }

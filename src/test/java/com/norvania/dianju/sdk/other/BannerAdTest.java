@@ -48,7 +48,7 @@ public class BannerAdTest {
 
 	/** A host's banner, opened on a phone that has downloaded nothing yet. */
 	static BannerView openBanner(AdHost host) throws Exception {
-		DownloadManager2.getInstance().load(host);
+		AppDownloadManager.getInstance().load(host);
 		BannerView banner = new BannerView(host);
 		host.bannerBox.addView(banner);
 		banner.open();

@@ -76,7 +76,7 @@ public class FullScreenAdTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		AdHost host = AppRunner.start(AdHost.class);
 		AdServer server = AppRunner.adServer();
-		DownloadManager2.getInstance().load(host);
+		AppDownloadManager.getInstance().load(host);
 		Told told = new Told();
 		DianJuPlatform.prepareFullAd(host, told);
 		AppRunner.settle();
@@ -135,7 +135,7 @@ public class FullScreenAdTest {
 	public void aWindowHiddenAndShownAgainShortensOnlyTheCountdownUnderWay() throws Exception {
 		AdHost host = AppRunner.start(AdHost.class);
 		AdServer server = AppRunner.adServer();
-		DownloadManager2.getInstance().load(host);
+		AppDownloadManager.getInstance().load(host);
 		DianJuPlatform.prepareFullAd(host, new Told());
 		AppRunner.settle();
 		DianJuPlatform.showFullAd(host);
@@ -168,7 +168,7 @@ public class FullScreenAdTest {
 	public void hostIsToldWhyNoAdIsReadyAndCannotShowOneBeforeOrPrepareTwice() throws Exception {
 		AdHost host = AppRunner.start(AdHost.class);
 		AdServer server = AppRunner.adServer();
-		DownloadManager2.getInstance().load(host);
+		AppDownloadManager.getInstance().load(host);
 		try {
 			DianJuPlatform.showFullAd(host);
 			fail("shown before it was prepared");

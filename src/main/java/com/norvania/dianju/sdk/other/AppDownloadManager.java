@@ -15,24 +15,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadManager2 {
+public class AppDownloadManager {
 
     private final static String KEY_HISTORY = "com.norvania.dianju.key.ads.history";
     private final static String KEY_DOWNLOADING = "com.norvania.dianju.key.ads.downloading";
     private SharedPrefsListStore store = new SharedPrefsListStore();
-    private static DownloadManager2 instance;
+    private static AppDownloadManager instance;
     private List<AdInfo> downloadingTasks = new ArrayList<AdInfo>();
     List<AdInfo> historyTasks = new ArrayList<AdInfo>();
     private List<DownloadListener> listeners = new ArrayList<DownloadListener>();
     private DownloadCallback callback;
     private AdInfo pendingTask;
 
-    private DownloadManager2() {
+    private AppDownloadManager() {
     }
 
-    public synchronized static DownloadManager2 getInstance() {
+    public synchronized static AppDownloadManager getInstance() {
         if (instance == null) {
-            instance = new DownloadManager2();
+            instance = new AppDownloadManager();
         }
         return instance;
     }
