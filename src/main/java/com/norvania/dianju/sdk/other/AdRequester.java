@@ -2,7 +2,7 @@ package com.norvania.dianju.sdk.other;
 
 import android.content.Context;
 
-public class AdRequester extends BaseRequest2
+public class AdRequester extends BaseRequester
 {
 
 	private static AdRequester instance = null;

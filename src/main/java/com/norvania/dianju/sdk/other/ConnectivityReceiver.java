@@ -11,9 +11,9 @@ import android.net.NetworkInfo;
  */
 class ConnectivityReceiver extends BroadcastReceiver {
 
-	final BaseRequest2 owner;
+	final BaseRequester owner;
 
-	ConnectivityReceiver(BaseRequest2 owner) {
+	ConnectivityReceiver(BaseRequester owner) {
 		this.owner = owner;
 	}
 

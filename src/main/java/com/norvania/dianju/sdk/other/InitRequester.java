@@ -10,7 +10,7 @@ import android.util.Base64;
  * device info (action 1002) and whether it wants the extra events. A hand-over that failed is
  * tried again when the network comes back.
  */
-public class InitRequester extends BaseRequest2 {
+public class InitRequester extends BaseRequester {
 
 	static final short HAND_OVER_ACTION = 1001;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Sends event reports to the server, one packet each.
  */
-public class ReportManager extends BaseRequest2 {
+public class ReportManager extends BaseRequester {
 
 	/**
 	 * 上报接口号. The code gives no number for it; 1006 follows the other actions (1004, 1005).

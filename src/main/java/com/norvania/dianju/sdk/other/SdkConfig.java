@@ -60,8 +60,8 @@ public class SdkConfig {
 			requestPath = uri.getRawPath();
 		}
 		publicKey = System.getProperty("dianju.publickey");
-		if (BaseRequest2.dispatcher == null) {
-			BaseRequest2.dispatcher = new EventDispatcher<Object>();
+		if (BaseRequester.dispatcher == null) {
+			BaseRequester.dispatcher = new EventDispatcher<Object>();
 		}
 	}
 

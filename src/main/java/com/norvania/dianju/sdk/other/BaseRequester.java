@@ -9,7 +9,7 @@ import android.util.Base64;
  * Base for requests that go through the static dispatcher; while that is null, requests are
  * dropped.
  */
-public abstract class BaseRequest2 {
+public abstract class BaseRequester {
 
 	Object[] args;
 	private ConnectivityReceiver receiver;
