@@ -27,14 +27,14 @@ public class AdRequester extends BaseRequester
 	 * 
 	 * @param startIndex 起始下标
 	 */
-	private void requestAd(Context ctx, int adType, int startIndex, int targetType, int count, ResponseHandler<AdListResponse> handler)
+	private void requestAd(Context ctx, int adType, int startIndex, int size, int count, ResponseHandler<AdListResponse> handler)
 	{
 		AdRequestPacket requestPacket = new AdRequestPacket((short) 1004); // 设置请求接口号
 		AdListResponse adRequest = new AdListResponse(); // 请求包body
 
 		adRequest.adType = adType;
 		adRequest.offset = (startIndex <= 0) ? 0 : startIndex;
-		adRequest.size = (targetType <= 1) ? 1 : targetType;
+		adRequest.size = (size <= 1) ? 1 : size;
 		adRequest.count = (count > 1) ? count : 1;
 		adRequest.excludeList = InstalledAppManager.getInstance().getAppIdsString(ctx) + "," + AppDownloadManager.getInstance().getDownloadedAppIds();
 		requestPacket.setPayload(ctx, adRequest);
