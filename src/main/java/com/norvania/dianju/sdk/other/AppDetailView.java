@@ -233,7 +233,7 @@ public class AppDetailView extends RelativeLayout {
                 "dianju_wall_header_left_back_pressed.png",
                 "dianju_wall_header_left_back_normal.png"));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setOnClickListener(new BackClickListener2(this));
+        view.setOnClickListener(new DetailBackClickListener(this));
         return view;
     }
 

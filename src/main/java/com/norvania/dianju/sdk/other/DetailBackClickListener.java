@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards back-button taps on the header to the view's onBackClick.
  */
-class BackClickListener2 implements View.OnClickListener {
+class DetailBackClickListener implements View.OnClickListener {
     final AppDetailView detailView;
 
-    BackClickListener2(AppDetailView detailView) {
+    DetailBackClickListener(AppDetailView detailView) {
         this.detailView = detailView;
     }
 
