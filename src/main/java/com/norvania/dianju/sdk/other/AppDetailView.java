@@ -426,7 +426,7 @@ public class AppDetailView extends RelativeLayout {
         return view;
     }
 
-    private RelativeLayout.LayoutParams createExpandButtonParams2(Context context) {
+    private RelativeLayout.LayoutParams createExpandButtonParams(Context context) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params.topMargin = FormatUtils.dipToPx(context, 5.0f);
         params.addRule(ALIGN_PARENT_RIGHT);
@@ -475,7 +475,7 @@ public class AppDetailView extends RelativeLayout {
         desc.setPadding(padding, 0, padding, 0);
         desc.addView(createDescTitleView(context), createDescTitleParams(context));
         desc.addView(createDescTextView(context), createDescTextParams(context));
-        desc.addView(createExpandButton(context), createExpandButtonParams2(context));
+        desc.addView(createExpandButton(context), createExpandButtonParams(context));
 
         desc.addView(createCollapseTextView(context), createDescriptionParams(context));
         desc.addView(createCollapseButton(context), createCollapseParams(context));

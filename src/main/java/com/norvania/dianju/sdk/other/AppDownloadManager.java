@@ -394,7 +394,7 @@ public class AppDownloadManager {
         removeDownloading(context, info);
         notifyListeners();
         // Cancel ongoing download.
-        DownloadManager.getInstance().cancel2(context, info.appDownloadUrl);
+        DownloadManager.getInstance().cancel(context, info.appDownloadUrl);
         notifyTaskRemoved(info);
         InstallTracker.getInstance().removeInstall(context, info);
         deleteFile(context, info);

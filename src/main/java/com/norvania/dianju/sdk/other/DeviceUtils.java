@@ -112,14 +112,14 @@ public class DeviceUtils {
     }
 
     public static boolean isPortrait(Context c) {
-        int i = getRotation2(c);
+        int i = getRotation(c);
         if ((i == Surface.ROTATION_0) || (i == Surface.ROTATION_180)) {
             return true;
         }
         return false;
     }
 
-    public static int getRotation2(Context c) {
+    public static int getRotation(Context c) {
         WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         return d.getRotation();
@@ -243,7 +243,7 @@ public class DeviceUtils {
         return (deviceId == null || deviceId.equalsIgnoreCase("000000000000000"));
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         final RuntimeException rex = checkPermissions(context, Manifest.permission.ACCESS_WIFI_STATE);
         if (rex != null) {
             throw rex;

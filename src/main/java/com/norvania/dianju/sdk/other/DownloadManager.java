@@ -215,7 +215,7 @@ public class DownloadManager {
 	 * 取消任务
 	 * 若传入参数为空，则取消所有任务
 	 */
-	public synchronized void cancel2(Context context, String... urls) {
+	public synchronized void cancel(Context context, String... urls) {
 		setStatus(context, 6, urls);
 		removeTasks(context, urls);
 	}

@@ -44,7 +44,7 @@ public class SdkConfig {
 		appKey = DeviceUtils.getMetaData(app, app.getPackageName(), "dianju-app-key");
 		imei = DeviceUtils.getImei(app);
 		try {
-			mac = DeviceUtils.getMacAddress2(app);
+			mac = DeviceUtils.getMacAddress(app);
 		} catch (Exception e) {
 			// without ACCESS_WIFI_STATE there is no MAC
 			mac = null;

@@ -327,7 +327,7 @@ public class OfferWallTest {
 		passUntil(() -> "暂停".equals(label(paused, 1)));
 
 		// the app dies mid-way (its transfer just stops); opened again, the wall takes the download up
-		DownloadManager.getInstance().cancel2(wall, ((AppItemView) list.getChildAt(1)).app.appDownloadUrl);
+		DownloadManager.getInstance().cancel(wall, ((AppItemView) list.getChildAt(1)).app.appDownloadUrl);
 		wall.findViewById(13).performClick();
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(wall);
 		wall = openWall();
