@@ -19,9 +19,9 @@ class ActionClickListener implements View.OnClickListener {
                 detailView.startDownload(detailView.app);
                 break;
             case 3:
-                // In state 3, the download button hands the ad to removeApp instead of starting a
+                // In state 3, the download button hands the ad to installApp instead of starting a
                 // download.
-                AppDownloadManager.getInstance().removeApp(detailView.getContext(), detailView.app);
+                AppDownloadManager.getInstance().installApp(detailView.getContext(), detailView.app);
                 break;
             case 4:
                 detailView.startDownload(detailView.app);

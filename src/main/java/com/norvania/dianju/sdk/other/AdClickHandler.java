@@ -33,8 +33,7 @@ public class AdClickHandler {
 		}
 		AdInfo downloaded = manager.findByPackageName(ad.appPackageName);
 		if (downloaded != null && manager.isFileDownloaded(downloaded)) {
-			// removeApp installs the downloaded file
-			manager.removeApp(context, downloaded);
+			manager.installApp(context, downloaded);
 		} else {
 			manager.resumeDownload(ad, context);
 		}

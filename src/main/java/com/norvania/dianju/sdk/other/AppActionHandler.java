@@ -19,7 +19,7 @@ class AppActionHandler implements ActionListener {
                 AppDownloadManager.getInstance().pauseDownload(context, appObj);
                 break;
             case 3:
-                AppDownloadManager.getInstance().removeApp(context, appObj);
+                AppDownloadManager.getInstance().installApp(context, appObj);
                 break;
             case 5:
                 try {

@@ -25,7 +25,7 @@ public class AppDownloadManager {
     List<AdInfo> historyTasks = new ArrayList<AdInfo>();
     private List<DownloadListener> listeners = new ArrayList<DownloadListener>();
     private DownloadCallback callback;
-    private AdInfo pendingTask;
+    private AdInfo uninstalledTask;
 
     private AppDownloadManager() {
     }
@@ -226,7 +226,7 @@ public class AppDownloadManager {
     public void openApp(Context context, String appId) {
         AdInfo info = InstallTracker.getInstance().findInstall(context, appId);
         if (info != null) {
-            removeApp(context, info);
+            installApp(context, info);
         } else if (InstalledAppManager.getInstance().findApp(context, appId) != null) {
             try {
                 DeviceUtils.launchApp(context, appId);
@@ -296,7 +296,7 @@ public class AppDownloadManager {
         listeners.remove(listener);
     }
 
-    public void cancelHistoryTask(Context context, String packageName) {
+    public void markInstalled(Context context, String packageName) {
         AdInfo info = findByPackageName(packageName);
         if (info != null) {
             info.state = 5;
@@ -332,7 +332,7 @@ public class AppDownloadManager {
 
     }
 
-    public void removeApp(Context context, AdInfo info) {
+    public void installApp(Context context, AdInfo info) {
         if (isFileDownloaded(info)) {
         	reportInstallOpen(context, info);
             DeviceUtils.installApk(context, info.filePath);
@@ -355,11 +355,11 @@ public class AppDownloadManager {
         }
     }
 
-    public void failPendingTask(Context context, String appPackageName) {
-        if (pendingTask != null) {
-            pendingTask.state = 5;
-            addHistory(context, pendingTask);
-            notifyTaskUpdated(pendingTask);
+    public void restoreUninstalled(Context context, String appPackageName) {
+        if (uninstalledTask != null) {
+            uninstalledTask.state = 5;
+            addHistory(context, uninstalledTask);
+            notifyTaskUpdated(uninstalledTask);
             notifyListeners();
         }
     }
@@ -368,7 +368,7 @@ public class AppDownloadManager {
         if (info != null) {
             reportDownloadCompleted(context, info);
             if (info.autoInstall.intValue() == 1) {
-                removeApp(context, info);
+                installApp(context, info);
             } else {
                 InstallTracker.getInstance().addInstall(context, info);
             }
@@ -377,11 +377,11 @@ public class AppDownloadManager {
 
     }
 
-    public void pausePendingTask(Context context, String appPackageName) {
+    public void takeBackUninstalled(Context context, String appPackageName) {
         AdInfo info = findByPackageName(appPackageName);
         if (info != null) {
             info.state = 0;
-            pendingTask = info;
+            uninstalledTask = info;
             removeHistory(context, info);
             AdCache.getInstance().removeAd(info);
             notifyTaskUpdated(info);

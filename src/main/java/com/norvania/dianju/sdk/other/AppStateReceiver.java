@@ -57,14 +57,14 @@ public class AppStateReceiver extends BroadcastReceiver {
                         new ReportEvent(EventType.APP_INSTALL_COMPLETED.code, info.taskId, info.adId));
                 InstallTracker.getInstance().removeInstall(context, info);
             }
-            manager.cancelHistoryTask(context, packageName);
+            manager.markInstalled(context, packageName);
             // an update: the removal just before took the task back
             if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                manager.failPendingTask(context, packageName);
+                manager.restoreUninstalled(context, packageName);
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             InstalledAppManager.getInstance().onPackageRemoved(context, packageName);
-            manager.pausePendingTask(context, packageName);
+            manager.takeBackUninstalled(context, packageName);
         } else if ("com.norvania.dianju.extra.intall.app".equals(
                 intent.getStringExtra("com.norvania.dianju.extra.receive.action.type"))
                 // every app with the SDK hears the broadcast; the notification is this app's own
