@@ -223,13 +223,13 @@ public class AppDownloadManager {
         listeners.add(listener);
     }
 
-    public void openApp(Context context, String appId) {
-        AdInfo info = InstallTracker.getInstance().findInstall(context, appId);
+    public void openApp(Context context, String packageName) {
+        AdInfo info = InstallTracker.getInstance().findInstall(context, packageName);
         if (info != null) {
             installApp(context, info);
-        } else if (InstalledAppManager.getInstance().findApp(context, appId) != null) {
+        } else if (InstalledAppManager.getInstance().findApp(context, packageName) != null) {
             try {
-                DeviceUtils.launchApp(context, appId);
+                DeviceUtils.launchApp(context, packageName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -268,10 +268,10 @@ public class AppDownloadManager {
                 name, false);
     }
 
-    public AdInfo findDownloadingByUrl(String packageName) {
+    public AdInfo findDownloadingByUrl(String url) {
         synchronized (downloadingTasks) {
             for (AdInfo info : downloadingTasks) {
-                if (TextUtils.equals(packageName, info.appDownloadUrl))
+                if (TextUtils.equals(url, info.appDownloadUrl))
                     return info;
             }
         }

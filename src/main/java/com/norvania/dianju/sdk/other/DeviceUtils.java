@@ -125,11 +125,11 @@ public class DeviceUtils {
         return d.getRotation();
     }
 
-    public static String getMetaData(Context c, String str, String name) {
+    public static String getMetaData(Context c, String packageName, String name) {
         String val = null;
         try {
             ApplicationInfo info = c.getPackageManager().getApplicationInfo(
-                    str,
+                    packageName,
                     PackageManager.GET_META_DATA);
             Object obj = info.metaData.get(name);
             String ret = String.valueOf(obj);
@@ -150,8 +150,8 @@ public class DeviceUtils {
         }
     }
 
-    public static void launchApp(Context c, String uri) {
-        Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(uri);
+    public static void launchApp(Context c, String packageName) {
+        Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(packageName);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(launchIntent);
     }
