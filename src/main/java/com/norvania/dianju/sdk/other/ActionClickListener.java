@@ -35,9 +35,9 @@ class ActionClickListener implements View.OnClickListener {
                     // The fallback state depends on whether the file is still on disk: 3 if
                     // downloaded, otherwise 0.
                     if (AppDownloadManager.getInstance().isFileDownloaded(detailView.app)) {
-                        detailView.app.state = 3;
+                        detailView.app.state = DownloadState.DOWNLOADED.state;
                     } else {
-                        detailView.app.state = 0;
+                        detailView.app.state = DownloadState.IDLE.state;
                     }
                     // Announces the changed state so that listeners, including this view's
                     // DetailListener, redraw the buttons.

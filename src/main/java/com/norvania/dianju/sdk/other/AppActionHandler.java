@@ -30,9 +30,9 @@ class AppActionHandler implements ActionListener {
                     // broadcast so the row redraws.
                     DeviceUtils.showToast(context, "已经被你卸载了哦");
                     if (AppDownloadManager.getInstance().isFileDownloaded(appObj)) {
-                        appObj.state = 3;
+                        appObj.state = DownloadState.DOWNLOADED.state;
                     } else {
-                        appObj.state = 0;
+                        appObj.state = DownloadState.IDLE.state;
                     }
                     AppDownloadManager.getInstance().notifyTaskUpdated(appObj);
                 }

@@ -683,7 +683,7 @@ public class AppDetailView extends RelativeLayout {
     final void resetState() {
         if (app != null) {
             app.percentage = 0;
-            app.state = 0;
+            app.state = DownloadState.IDLE.state;
         }
         actionButton.reset();
         ((CancelButton)findViewById(68)).clearImage();

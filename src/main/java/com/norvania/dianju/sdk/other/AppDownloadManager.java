@@ -39,9 +39,9 @@ public class AppDownloadManager {
 
     private void restoreTasks(Context context) {
         for (AdInfo info : downloadingTasks) {
-            if (info.state == 2) {
+            if (info.state == DownloadState.DOWNLOADING.state) {
                 resumeDownload(info, context);
-            } else if (info.state == 1) {
+            } else if (info.state == DownloadState.PAUSED.state) {
                 notifyTaskUpdated(info);
             }
         }
@@ -52,7 +52,7 @@ public class AppDownloadManager {
         synchronized (historyTasks) {
             for (int i = size - 1; i >= 0; i--) {
                 AdInfo info = historyTasks.get(i);
-                if (info.state == 3
+                if (info.state == DownloadState.DOWNLOADED.state
                         && !isFileDownloaded(info)) {
                     historyTasks.remove(i);
                 }
@@ -210,7 +210,7 @@ public class AppDownloadManager {
     }
 
     public synchronized void pauseDownload(Context context, AdInfo info) {
-        info.state = 1;
+        info.state = DownloadState.PAUSED.state;
         notifyTaskUpdated(info);
         DownloadManager.getInstance().pause(context,
                 new String[]{info.appDownloadUrl});
@@ -251,9 +251,9 @@ public class AppDownloadManager {
         }
 
         if (isFileDownloaded(info)) {
-            info.state = 3;
+            info.state = DownloadState.DOWNLOADED.state;
         } else {
-            info.state = 2;
+            info.state = DownloadState.DOWNLOADING.state;
         }
 
         notifyTaskUpdated(info);
@@ -299,7 +299,7 @@ public class AppDownloadManager {
     public void markInstalled(Context context, String packageName) {
         AdInfo info = findByPackageName(packageName);
         if (info != null) {
-            info.state = 5;
+            info.state = DownloadState.INSTALLED.state;
             notifyTaskUpdated(info);
             saveHistory(context);
         }
@@ -321,7 +321,7 @@ public class AppDownloadManager {
         }
         synchronized (historyTasks) {
             for (AdInfo info : historyTasks) {
-                if (info.state == 3
+                if (info.state == DownloadState.DOWNLOADED.state
                         && !TextUtils.isEmpty(info.appId))
                     builder.append(info.appId).append(",");
             }
@@ -349,7 +349,7 @@ public class AppDownloadManager {
         } else {
             DeviceUtils.showToast(context, "找不到本地安装文件，请重新下载吧");
             removeHistory(context, info);
-            info.state = 0;
+            info.state = DownloadState.IDLE.state;
             notifyTaskUpdated(info);
             notifyListeners();
         }
@@ -357,7 +357,7 @@ public class AppDownloadManager {
 
     public void restoreUninstalled(Context context, String appPackageName) {
         if (uninstalledTask != null) {
-            uninstalledTask.state = 5;
+            uninstalledTask.state = DownloadState.INSTALLED.state;
             addHistory(context, uninstalledTask);
             notifyTaskUpdated(uninstalledTask);
             notifyListeners();
@@ -380,7 +380,7 @@ public class AppDownloadManager {
     public void takeBackUninstalled(Context context, String appPackageName) {
         AdInfo info = findByPackageName(appPackageName);
         if (info != null) {
-            info.state = 0;
+            info.state = DownloadState.IDLE.state;
             uninstalledTask = info;
             removeHistory(context, info);
             AdCache.getInstance().removeAd(info);

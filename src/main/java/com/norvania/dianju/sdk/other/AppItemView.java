@@ -213,12 +213,12 @@ public class AppItemView extends RelativeLayout {
         }
 
         // For state 4 the line is the state's label followed by the app's errorMessage.
-        if (app.state == 4) {
+        if (app.state == DownloadState.FAILED.state) {
             String status = DownloadState.fromState(app.state).label;
 
             if (!TextUtils.equals(statusText.getText(), status)) {
                 statusText.setText(status);
-                if (app.state == 4) {
+                if (app.state == DownloadState.FAILED.state) {
                     statusText.append(":" + app.errorMessage);
                 }
             }
@@ -245,9 +245,9 @@ public class AppItemView extends RelativeLayout {
         }
 
         // The bar is shown with app.percentage for every state except 0, 3 and 5.
-        if (app.state != 3 &&
-                app.state != 5 &&
-                app.state != 0) {
+        if (app.state != DownloadState.DOWNLOADED.state &&
+                app.state != DownloadState.INSTALLED.state &&
+                app.state != DownloadState.IDLE.state) {
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
             }

@@ -126,7 +126,7 @@ class AppListController extends FrameLayout implements OnRefreshListener {
         for (int i = 0; i < adapter.getCount(); i++) {
             AdInfo item = adapter.getItem(i);
             if (item.equals(task)) {
-                item.state = 0;
+                item.state = DownloadState.IDLE.state;
                 item.percentage = 0;
             }
         }

@@ -30,7 +30,7 @@ class DetailListener implements DownloadListener {
     public void onTaskRemoved(AdInfo task) {
         // Matches by AdInfo.equals, not by URL. The state goes back to 0 and the buttons with it.
         if (task.equals(detailView.app)) {
-            detailView.app.state = 0;
+            detailView.app.state = DownloadState.IDLE.state;
             detailView.resetState();
         }
     }

@@ -16,7 +16,7 @@ class DownloadEventHandler implements DownloadCallback {
 			String path) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 1;
+			info.state = DownloadState.PAUSED.state;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
 		}
@@ -26,7 +26,7 @@ class DownloadEventHandler implements DownloadCallback {
 	public void onDownloadStarted(Context context, String url) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 2;
+			info.state = DownloadState.DOWNLOADING.state;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
 		}
@@ -36,7 +36,7 @@ class DownloadEventHandler implements DownloadCallback {
 	public void onDownloadCompleted(Context context, String url, String filePath) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 3;
+			info.state = DownloadState.DOWNLOADED.state;
 			info.filePath = filePath;
 			manager.removeDownloading(context, info);
 			if (!manager.historyTasks.contains(info)) {
@@ -53,7 +53,7 @@ class DownloadEventHandler implements DownloadCallback {
 			String path) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 3;
+			info.state = DownloadState.DOWNLOADED.state;
 			info.filePath = path;
 			manager.removeDownloading(context, info);
 			if (!manager.historyTasks.contains(info)) {
@@ -71,7 +71,7 @@ class DownloadEventHandler implements DownloadCallback {
 			String errorMsg) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 4;
+			info.state = DownloadState.FAILED.state;
 			info.errorMessage = DownloadError.fromCode(errorCode).message;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
@@ -84,7 +84,7 @@ class DownloadEventHandler implements DownloadCallback {
 			float speed, long remainTime) {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
-			info.state = 2;
+			info.state = DownloadState.DOWNLOADING.state;
 			info.percentage = percentage;
 			info.completedCount = completedCount;
 			info.totalSize = totalSize;
@@ -111,7 +111,7 @@ class DownloadEventHandler implements DownloadCallback {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
 			info.filePath = filePath;
-			info.state = 2;
+			info.state = DownloadState.DOWNLOADING.state;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
 		}
@@ -123,7 +123,7 @@ class DownloadEventHandler implements DownloadCallback {
 		AdInfo info = manager.findDownloadingByUrl(url);
 		if (info != null) {
 			info.filePath = filePath;
-			info.state = 1;
+			info.state = DownloadState.PAUSED.state;
 			manager.notifyTaskUpdated(info);
 			manager.saveDownloading(context);
 		}
