@@ -97,7 +97,7 @@ public class DownloadManager {
 		// Any connected network passes; listeners get error code 6 and nothing is queued.
 		if(getActiveNetworkInfo(context) == null || !getActiveNetworkInfo(context).isConnected()){
 			for(DownloadCallback listener : listeners) 
-				listener.onDownloadFailed(context, url, 6, "Network disconnected!");
+				listener.onDownloadFailed(context, url, DownloadError.NETWORK_DISCONNECTED.code, "Network disconnected!");
 			return;
 		}
 		// Runs once per instance. It inflates the default notification layout and takes the first

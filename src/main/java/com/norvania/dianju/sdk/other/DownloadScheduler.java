@@ -150,7 +150,8 @@ class DownloadScheduler {
             synchronized (lockFor(url)) {
                 int error = transfer();
                 // IO errors and short files are retried; the temp file lets the retry resume.
-                while (!stopped && (error == 1 || error == 5) && retryCount < manager.maxRetry) {
+                while (!stopped && (error == DownloadError.ERROR_SERVICE.code
+                        || error == DownloadError.UNREADABLE_FILE_BLOCK.code) && retryCount < manager.maxRetry) {
                     retryCount++;
                     DownloadInfo task = getTask(url);
                     if (task != null) {
@@ -196,14 +197,14 @@ class DownloadScheduler {
                         // The temp file does not fit the server's file; the retry starts over.
                         temp.delete();
                     }
-                    return 1;
+                    return DownloadError.ERROR_SERVICE.code;
                 }
                 long length = connection.getContentLength();
                 if (length <= 0) {
-                    return 2;
+                    return DownloadError.UNKNOWN_TOTAL_SIZE.code;
                 }
                 if (availableSpace(temp.getParentFile()) < length) {
-                    return 4;
+                    return DownloadError.NOT_ENOUGH_SPACE.code;
                 }
                 long total = done + length;
                 DownloadInfo task = getTask(url);
@@ -236,16 +237,16 @@ class DownloadScheduler {
                     return 0;
                 }
                 if (done < total) {
-                    return 5;
+                    return DownloadError.UNREADABLE_FILE_BLOCK.code;
                 }
                 if (!temp.renameTo(new File(path))) {
-                    return -1;
+                    return DownloadError.UNKOWN.code;
                 }
                 postFinished(path);
                 return 0;
             } catch (Exception e) {
                 DebugLog.logError(this, e.getMessage());
-                return 1;
+                return DownloadError.ERROR_SERVICE.code;
             } finally {
                 try {
                     if (in != null) {
