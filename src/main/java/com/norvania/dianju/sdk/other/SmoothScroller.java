@@ -8,22 +8,22 @@ final class SmoothScroller implements Runnable {
 
     final PullToRefreshBase owner;
     private final Interpolator interpolator;
-    private final int endPos;
-    private final int startPos;
+    private final int fromY;
+    private final int toY;
     private final Handler handler;
 
     private boolean running;
     private long startTime;
     private int currentPos;
 
-    public SmoothScroller(PullToRefreshBase view, Handler handler, int i, int j) {
+    public SmoothScroller(PullToRefreshBase view, Handler handler, int fromY, int toY) {
         owner = view;
         running = true;
         startTime = -1L;
         currentPos = -1;
         this.handler = handler;
-        endPos = i;
-        startPos = j;
+        this.fromY = fromY;
+        this.toY = toY;
         interpolator = new AccelerateDecelerateInterpolator();
     }
 
@@ -38,13 +38,12 @@ final class SmoothScroller implements Runnable {
             startTime = System.currentTimeMillis();
         } else {
             // progress in 0..1000 over a 190 ms animation
-            long l = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
-            int i = Math.round((float) (endPos - startPos) * interpolator.getInterpolation((float) l / 1000F));
-            currentPos = endPos - i;
+            long progress = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
+            int offset = Math.round((fromY - toY) * interpolator.getInterpolation(progress / 1000F));
+            currentPos = fromY - offset;
             owner.setHeaderScroll(currentPos);
         }
-        int i = currentPos;
-        if (running && startPos != i)
+        if (running && toY != currentPos)
             handler.postDelayed(this, 16L);
     }
 }
