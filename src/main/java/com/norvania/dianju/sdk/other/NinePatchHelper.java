@@ -221,58 +221,58 @@ public final class NinePatchHelper {
         int[] xPixels = new int[w - 2];
         // Top row, x from 1 to w - 2, so the corner pixels are skipped.
         bitmap.getPixels(xPixels, 0, w, 1, 0, w - 2, 1);
-        boolean lastPixelTransparency0 = xPixels[0] == Color.BLACK;
-        boolean lastPixelTransparency1 = xPixels[xPixels.length - 1] == Color.BLACK;
-        int last = 0, new1 = 0, value = 0;
+        boolean firstXBlack = xPixels[0] == Color.BLACK;
+        boolean lastXBlack = xPixels[xPixels.length - 1] == Color.BLACK;
+        int last = 0, divCount = 0, value = 0;
         for (value = 0; value < xPixels.length; value++) {
             // Each change from the previous pixel records an index, starting from 0. For the row
             // transparent, black, black, transparent, indexes 1 and 3 are recorded, giving a count
             // of 2.
             if (last != xPixels[value]) {
-                new1++;
+                divCount++;
                 writeInt(chunk, value);// 写入x-list
                 last = xPixels[value];
 
             }
         }
         // A black run reaching the end is closed with the array length.
-        if (lastPixelTransparency1) {
-            new1++;
+        if (lastXBlack) {
+            divCount++;
             writeInt(chunk, xPixels.length);
         }
-        int xDivCount = new1;
+        int xDivCount = divCount;
         // Regions = boundaries + 1, minus one for each end where black touches the edge. Two
         // boundaries with clear ends give 3.
-        int xDivs = new1 + 1;
-        if (lastPixelTransparency0)
+        int xDivs = divCount + 1;
+        if (firstXBlack)
             xDivs--;
-        if (lastPixelTransparency1)
+        if (lastXBlack)
             xDivs--;
 
         // 获得九宫区域的y-nums,y-list
         int[] yPixels = new int[h - 2];
         // Left column, y from 1 to h - 2.
         bitmap.getPixels(yPixels, 0, 1, 0, 1, 1, h - 2);
-        boolean lastPixelTransparency2 = yPixels[0] == Color.BLACK;
-        boolean lastPixelTransparency3 = yPixels[yPixels.length - 1] == Color.BLACK;
+        boolean firstYBlack = yPixels[0] == Color.BLACK;
+        boolean lastYBlack = yPixels[yPixels.length - 1] == Color.BLACK;
         last = 0;
-        new1 = 0;
+        divCount = 0;
         for (value = 0; value < yPixels.length; value++) {
             if (last != yPixels[value]) {
-                new1++;
+                divCount++;
                 writeInt(chunk, value);// 写入y-list
                 last = yPixels[value];
             }
         }
-        if (lastPixelTransparency3) {
-            new1++;
+        if (lastYBlack) {
+            divCount++;
             writeInt(chunk, yPixels.length);
         }
-        int yDivCount = new1;
-        int yDivs = new1 + 1;
-        if (lastPixelTransparency2)
+        int yDivCount = divCount;
+        int yDivs = divCount + 1;
+        if (firstYBlack)
             yDivs--;
-        if (lastPixelTransparency3)
+        if (lastYBlack)
             yDivs--;
 
         // 写入xDivs*yDivs个color
