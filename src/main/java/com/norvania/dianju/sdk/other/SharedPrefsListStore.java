@@ -49,29 +49,29 @@ public class SharedPrefsListStore extends ListStore {
 			Object... refs) {
 		List<T> list = new ArrayList<T>();
 		SharedPreferences preferences = context.getSharedPreferences(key, 0);
-		Map<String, ?> taInfos = preferences.getAll();
+		Map<String, ?> stored = preferences.getAll();
 		Map<String, HashMap<String, Object>> maps = new HashMap<String, HashMap<String, Object>>();
 		// keys are stored as "fieldName:objectHash"
-		for (String taKey : taInfos.keySet()) {
+		for (String storedKey : stored.keySet()) {
 			// A key whose field name contains ':' does not split into two parts and is skipped.
-			String[] fkate = taKey.split(":");
-			if (fkate != null && fkate.length == 2) {
-				String fn = fkate[0];
-				String k = fkate[1];
-				Object v = taInfos.get(taKey);
-				HashMap<String, Object> map = maps.get(k);
+			String[] parts = storedKey.split(":");
+			if (parts != null && parts.length == 2) {
+				String fieldName = parts[0];
+				String hash = parts[1];
+				Object v = stored.get(storedKey);
+				HashMap<String, Object> map = maps.get(hash);
 				if (map == null) {
 					map = new HashMap<String, Object>();
-					maps.put(k, map);
+					maps.put(hash, map);
 				}
-				map.put(fn, v);
+				map.put(fieldName, v);
 			}
 		}
 
 		for (HashMap<String, Object> kvs : maps.values()) {
 			try {
 				try {
-					T v = (T) clazz.newInstance();
+					T v = clazz.newInstance();
 					for (String fname : kvs.keySet()) {
 						Object fval = kvs.get(fname);
 						// A stored name with no matching field throws and drops the whole object.
@@ -130,8 +130,7 @@ public class SharedPrefsListStore extends ListStore {
 			}
 		}
 		// commit writes synchronously and reports success.
-		boolean r = edit.commit();
-		return r;
+		return edit.commit();
 	}
 
 }
