@@ -39,8 +39,7 @@ public class RsaEncryptor {
         // before any key is built.
         RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(mo, ex);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publickKey = keyFactory.generatePublic(publicKeySpec);
-        return publickKey;
+        return keyFactory.generatePublic(publicKeySpec);
     }
 
     /**
@@ -66,7 +65,6 @@ public class RsaEncryptor {
         final int encryptBlock = 64;
         // 分组分条目，能够进行加密的最大原始数据块的长度:
         // 加密块长度减去分组标识头长度得到加密分组中原始数据的最大长度.
-        byte ybs[] = raw;
         // PKCS#1 v1.5 padding takes 11 bytes per block, so each chunk carries at most 64 - 11 = 53
         // input bytes. The 64 matches a 512-bit modulus.
         final int max_encrypt_block = encryptBlock - 11;
@@ -76,7 +74,7 @@ public class RsaEncryptor {
         cipher.init(Cipher.ENCRYPT_MODE, pbk);
 
         int buf_write_pos = 0;
-        int inputLen = ybs.length;
+        int inputLen = raw.length;
         int buf_pos = 0;
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         byte[] b;
@@ -85,9 +83,9 @@ public class RsaEncryptor {
         // an empty array.
         while ((inputLen - buf_pos) > 0) {
             if ((inputLen - buf_pos) > max_encrypt_block) {
-                b = cipher.doFinal(ybs, buf_pos, max_encrypt_block);
+                b = cipher.doFinal(raw, buf_pos, max_encrypt_block);
             } else {
-                b = cipher.doFinal(ybs, buf_pos, inputLen - buf_pos);
+                b = cipher.doFinal(raw, buf_pos, inputLen - buf_pos);
             }
             bout.write(b, 0, b.length);
             buf_write_pos += max_encrypt_block;
