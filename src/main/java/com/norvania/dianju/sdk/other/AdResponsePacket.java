@@ -37,11 +37,11 @@ public class AdResponsePacket extends ResponsePacketBase
 				// 加密标志(byte:1byte)+消息号(short:2byte)+响应状态码(int:4byte)+消息内容长度(int:4byte)+保留(byte:21byte)+消息内容(变长)
 				dis = new DataInputStream(new ByteArrayInputStream(this.responseData));
 				this.readHeader(dis);
-				byte[] messageLength = new byte[dis.available()];
-				int i = dis.read(messageLength);
-				if (i > 0)
+				byte[] message = new byte[dis.available()];
+				int read = dis.read(message);
+				if (read > 0)
 				{
-					this.content = this.decrypt(messageLength);
+					this.content = this.decrypt(message);
 				}
 				
 			}

@@ -43,7 +43,6 @@ public class DeviceUtils {
     }
 
     private static String randomStringFrom(int length, boolean hasRepeats, String[]... from) {
-        String nullString = null;
         if (length > 0 && from.length > 0) {
             StringBuilder ret = new StringBuilder();
             Random r = new Random();
@@ -68,7 +67,7 @@ public class DeviceUtils {
             }
             return ret.toString();
         }
-        return nullString;
+        return null;
     }
 
     public static String getStoredString(Context ctx, String file, String key) {
@@ -112,8 +111,8 @@ public class DeviceUtils {
     }
 
     public static boolean isPortrait(Context c) {
-        int i = getRotation(c);
-        if ((i == Surface.ROTATION_0) || (i == Surface.ROTATION_180)) {
+        int rotation = getRotation(c);
+        if ((rotation == Surface.ROTATION_0) || (rotation == Surface.ROTATION_180)) {
             return true;
         }
         return false;
