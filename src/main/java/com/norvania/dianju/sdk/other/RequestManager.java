@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public abstract class RequestManager implements ThreadReadyListener
 {
-	private final int typeOne = 1;
-	private final int typeTwo = 2;
-	ConcurrentLinkedQueue<WorkerThread> pendingTasks;
-	private ConcurrentLinkedQueue<DelayedTask> runningTasks;
+	private final int dataMessage = 1;
+	private final int resultMessage = 2;
+	ConcurrentLinkedQueue<WorkerThread> runningThreads;
+	private ConcurrentLinkedQueue<DelayedTask> delayedTasks;
 	private LinkedList<RequestTask> waitingQueue;
 	// 以下三个字符串仅作为各队列的同步锁对象
 	String runningKey = "";
@@ -34,9 +34,9 @@ public abstract class RequestManager implements ThreadReadyListener
 		this.postKey += this.hashCode() + "_POST";
 		this.runningKey += this.hashCode() + "_RUNNING";
 		this.handler = new MainHandler(this);
-		this.pendingTasks = new ConcurrentLinkedQueue<WorkerThread>();
+		this.runningThreads = new ConcurrentLinkedQueue<WorkerThread>();
 		this.waitingQueue = new LinkedList<RequestTask>();
-		this.runningTasks = new ConcurrentLinkedQueue<DelayedTask>();
+		this.delayedTasks = new ConcurrentLinkedQueue<DelayedTask>();
 	}
 
 	public abstract Object execute(Object... args);
@@ -76,7 +76,7 @@ public abstract class RequestManager implements ThreadReadyListener
 	public final void postData(Object... arg)
 	{
 		Message msg = this.handler.obtainMessage();
-		msg.what = this.typeOne;
+		msg.what = this.dataMessage;
 		msg.obj = arg;
 		msg.sendToTarget();
 	}
@@ -107,14 +107,14 @@ public abstract class RequestManager implements ThreadReadyListener
 	@Override
 	public synchronized void onReady(WorkerThread thread)
 	{
-		this.pendingTasks.add(thread);
+		this.runningThreads.add(thread);
 	}
 
 	public void releaseAll()
 	{
 		synchronized (this.runningKey)
 		{
-			for (WorkerThread thread : this.pendingTasks)
+			for (WorkerThread thread : this.runningThreads)
 			{
 				thread.release();
 			}
@@ -126,7 +126,7 @@ public abstract class RequestManager implements ThreadReadyListener
 	{
 		synchronized (this.runningKey)
 		{
-			for (WorkerThread thread : this.pendingTasks)
+			for (WorkerThread thread : this.runningThreads)
 			{
 				thread.release();
 				Task task = thread.getTask();
@@ -145,7 +145,7 @@ public abstract class RequestManager implements ThreadReadyListener
 		{
 			for (String taskID : ids)
 			{
-				WorkerThread thread = this.findPendingTask(taskID);
+				WorkerThread thread = this.findRunningThread(taskID);
 				if (thread != null)
 				{
 					thread.release();
@@ -161,12 +161,12 @@ public abstract class RequestManager implements ThreadReadyListener
 
 	public synchronized boolean isRunning(String taskID)
 	{
-		return this.findPendingTask(taskID) != null || TaskPool.getInstance().findPendingTask(taskID) != null || this.findDelayedTask(taskID) != null || this.hasWaitingTask(taskID);
+		return this.findRunningThread(taskID) != null || TaskPool.getInstance().findPendingTask(taskID) != null || this.findDelayedTask(taskID) != null || this.hasWaitingTask(taskID);
 	}
 
 	public synchronized boolean setTaskTag(String taskID, Object tag)
 	{
-		WorkerThread thread = this.findPendingTask(taskID);
+		WorkerThread thread = this.findRunningThread(taskID);
 		if (thread != null)
 		{
 			thread.setTag(tag);
@@ -242,18 +242,18 @@ public abstract class RequestManager implements ThreadReadyListener
 		boolean isReject = false;
 		try
 		{
-			if (this.pendingTasks.size() < this.maxConcurrent)
+			if (this.runningThreads.size() < this.maxConcurrent)
 			{
 				if (!autoDispatchWaiting)
 				{
 					// 同名任务已在执行时不重复提交
-					if (this.findPendingTask(taskID) == null && TaskPool.getInstance().findPendingTask(taskID) == null)
+					if (this.findRunningThread(taskID) == null && TaskPool.getInstance().findPendingTask(taskID) == null)
 					{
 						WorkerThread thread = TaskPool.getInstance().execute(taskID, requestTask, this, args);
 						if (thread != null)
 						{
 							thread.setName(taskID);
-							this.pendingTasks.add(thread);
+							this.runningThreads.add(thread);
 						}
 						else
 						{
@@ -267,7 +267,7 @@ public abstract class RequestManager implements ThreadReadyListener
 					if (thread != null)
 					{
 						thread.setName(taskID);
-						this.pendingTasks.add(thread);
+						this.runningThreads.add(thread);
 					}
 					else
 					{
@@ -331,7 +331,7 @@ public abstract class RequestManager implements ThreadReadyListener
 	{
 		synchronized (this.postKey)
 		{
-			this.runningTasks.add(task);
+			this.delayedTasks.add(task);
 		}
 	}
 
@@ -340,7 +340,7 @@ public abstract class RequestManager implements ThreadReadyListener
 		synchronized (this.postKey)
 		{
 			this.handler.removeCallbacks(task);
-			this.runningTasks.remove(task);
+			this.delayedTasks.remove(task);
 		}
 	}
 
@@ -354,7 +354,7 @@ public abstract class RequestManager implements ThreadReadyListener
 	{
 		synchronized (this.postKey)
 		{
-			for (DelayedTask delayedTask : this.runningTasks)
+			for (DelayedTask delayedTask : this.delayedTasks)
 			{
 				delayedTask.cancel();
 			}
@@ -365,7 +365,7 @@ public abstract class RequestManager implements ThreadReadyListener
 	{
 		synchronized (this.postKey)
 		{
-			Iterator<DelayedTask> iterator = this.runningTasks.iterator();
+			Iterator<DelayedTask> iterator = this.delayedTasks.iterator();
 			DelayedTask delayedTask;
 			do
 			{
@@ -381,11 +381,11 @@ public abstract class RequestManager implements ThreadReadyListener
 
 	}
 
-	private WorkerThread findPendingTask(String taskID)
+	private WorkerThread findRunningThread(String taskID)
 	{
-		synchronized (this.pendingTasks)
+		synchronized (this.runningThreads)
 		{
-			Iterator<WorkerThread> iterator = this.pendingTasks.iterator();
+			Iterator<WorkerThread> iterator = this.runningThreads.iterator();
 			WorkerThread workerThread;
 			do
 			{

@@ -29,7 +29,7 @@ class RequestTask extends TaskAdapter
 		this.result = result;
 		synchronized (this.owner.runningKey)
 		{
-			this.owner.pendingTasks.remove(thread);
+			this.owner.runningThreads.remove(thread);
 		}
 		Message message = this.owner.handler.obtainMessage();
 		message.what = 2;
