@@ -10,5 +10,5 @@ public interface ActionListener {
 
     void onItemAction(View view, Context context, AdInfo app);
 
-    void onItemRemoved(AdInfo app);
+    void onItemClick(AdInfo app);
 }

@@ -44,9 +44,8 @@ class AppActionHandler implements ActionListener {
     }
 
     @Override
-    public void onItemRemoved(AdInfo appObj) {
-        // Reached from a click on the row body, not a removal. It is passed on to the host as a
-        // selection.
+    public void onItemClick(AdInfo appObj) {
+        // A click on the row body is passed on to the host as a selection.
         owner.host.openDetail(appObj);
     }
 

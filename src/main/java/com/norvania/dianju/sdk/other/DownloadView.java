@@ -67,14 +67,14 @@ class DownloadView extends FrameLayout implements ActionListener {
     @Override
     public void onItemAction(View view, Context context, AdInfo app) {
         if (adapter.editing) {
-            onItemRemoved(app);
+            onItemClick(app);
         } else {
             actions.onItemAction(view, context, app);
         }
     }
 
     @Override
-    public void onItemRemoved(AdInfo app) {
+    public void onItemClick(AdInfo app) {
         if (adapter.editing) {
             AppDownloadManager.getInstance().deleteTask(getContext(), app);
         }

@@ -3,7 +3,7 @@ package com.norvania.dianju.sdk.other;
 import android.view.View;
 
 /**
- * Row click: forwards the bound app to listener.onItemRemoved.
+ * Row click: forwards the bound app to listener.onItemClick.
  */
 class ItemClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onItemRemoved(owner.app);
+        owner.listener.onItemClick(owner.app);
     }
 
 }
