@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Singleton pool that reuses WorkerThreads and queues tasks once mmaxThreads threads exist.
+ * Singleton pool that reuses WorkerThreads and queues tasks once maxThreads threads exist.
  */
 public class TaskPool {
 	private static TaskPool instance;
@@ -30,7 +30,7 @@ public class TaskPool {
 	 */
 	private int coreThreads = 3;
 	private int idleTimeoutMillis = 3000;
-	private int mmaxThreads = 99999;
+	private int maxThreads = 99999;
 
 	private TaskPool() {
 		this.threadListener = new PoolStateListener(this);
@@ -107,7 +107,7 @@ public class TaskPool {
 	}
 
 	/**
-	 * Reuses a free thread, starts a new one below mmaxThreads, or else queues the task and
+	 * Reuses a free thread, starts a new one below maxThreads, or else queues the task and
 	 * returns null. listener is kept only for queued tasks, and a missing name becomes a hash
 	 * code.
 	 */
@@ -125,7 +125,7 @@ public class TaskPool {
 			}
 			result = findIdleThread();
 			if (result == null) {
-				if (threads.size() < this.mmaxThreads) {
+				if (threads.size() < this.maxThreads) {
 					result = new WorkerThread(threadListener);
 					threads.add(result);
 					result.setName(name != null ? name : String.valueOf(result
