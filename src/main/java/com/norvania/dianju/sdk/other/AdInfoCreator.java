@@ -45,8 +45,8 @@ class AdInfoCreator implements Parcelable.Creator<AdInfo> {
     }
 
     @Override
-    public AdInfo[] newArray(int i) {
+    public AdInfo[] newArray(int size) {
         // Required by Parcelable.Creator; all elements start as null.
-        return new AdInfo[i];
+        return new AdInfo[size];
     }
 }

@@ -18,7 +18,7 @@ public abstract class ResponseHandler<T>
 		
 	}
 
-	public Object onResponse(T arg0,AdResponsePacket resp){
+	public Object onResponse(T entity,AdResponsePacket resp){
 		return null;
 	}
 	public void onError(Exception exception)

@@ -15,12 +15,12 @@ class WallPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         WallHeaderView headerView = (WallHeaderView) wall.findViewById(6);
-        if (i == 0) {
+        if (position == 0) {
             headerView.showFeatured();
             headerView.showEditMode();
-        } else if (i == 1) {
+        } else if (position == 1) {
             headerView.showDownloadTab();
             wall.downloadView.showEditMode();
         }
