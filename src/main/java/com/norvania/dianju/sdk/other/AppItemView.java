@@ -251,7 +251,7 @@ public class AppItemView extends RelativeLayout {
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            progressBar.setProgresss(app.percentage);
+            progressBar.setProgress(app.percentage);
         } else {
             if (progressBar.getVisibility() != View.GONE) {
                 progressBar.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ public class ProgressBarView extends RelativeLayout {
         // progressDrawable is still null at this point. The fill receives its image only through
         // setProgressDrawable.
         progressView.setImageDrawable(progressDrawable);
-        int heightPixel2 = FormatUtils.dipToPx(context, 9.0f);
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, heightPixel2);
+        int progressHeightInPixel = FormatUtils.dipToPx(context, 9.0f);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, progressHeightInPixel);
         progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
         progressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.addView(progressView, progressParams);
@@ -75,7 +75,7 @@ public class ProgressBarView extends RelativeLayout {
 
     }
 
-    public void setProgresss(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
         // getWidth() is 0 before the first layout, so the fill is 0 px wide until onMeasure
         // recomputes it.
