@@ -6,6 +6,10 @@ import android.content.Context;
 
 public class MobclickAgent {
 
+	// Called once at start-up so that crashes are reported.
+	public static void onError(Context context) {
+	}
+
 	public static void onPause(Context context) {
 	}
 

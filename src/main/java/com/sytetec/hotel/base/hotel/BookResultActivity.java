@@ -29,6 +29,7 @@ import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 public class BookResultActivity extends Activity {
 	TextView resultDescView;
@@ -361,12 +362,12 @@ public class BookResultActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-	    com.umeng.a.a.a(this);
+	    MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-	    com.umeng.a.a.b(this);		
+	    MobclickAgent.onResume(this);		
 	}
 	
 }

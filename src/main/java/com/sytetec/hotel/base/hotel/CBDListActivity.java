@@ -26,6 +26,7 @@ import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.db.DatabaseHelper;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 public class CBDListActivity extends ListActivity {
 	private String pendingText = "";
@@ -578,12 +579,12 @@ public class CBDListActivity extends ListActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-	    com.umeng.a.a.a(this);
+	    MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-	    com.umeng.a.a.b(this);		
+	    MobclickAgent.onResume(this);		
 	}
 
 }

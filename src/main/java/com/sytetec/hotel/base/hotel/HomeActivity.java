@@ -45,6 +45,7 @@ import com.sytetec.hotel.base.db.DatabaseHelper;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
 import com.sytetec.hotel.base.util.HttpUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -961,7 +962,7 @@ public class HomeActivity extends Activity implements
 		this.registerPush(); //注册设备|别名|标签
 		
 		/**********友盟统计**********/
-		com.umeng.a.a.c(this);
+		MobclickAgent.onError(this);
 
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(LayoutIds.home);
@@ -1235,7 +1236,7 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
     //语音识别结果
@@ -1252,7 +1253,7 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.sytetec.hotel.base.DrawableIds;
 import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -706,13 +707,13 @@ public class HotelListActivity extends ListActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

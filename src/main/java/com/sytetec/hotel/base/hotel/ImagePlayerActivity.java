@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -107,11 +108,11 @@ public class ImagePlayerActivity extends Activity implements AdapterView.OnItemC
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

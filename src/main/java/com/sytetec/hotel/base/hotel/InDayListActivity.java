@@ -11,6 +11,7 @@ import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lets the user pick a stay of 1 to 6 nights and returns the choice to the caller with result code
@@ -96,11 +97,11 @@ public class InDayListActivity extends ListActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
@@ -154,11 +155,11 @@ public class NeedVisaCardActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,6 +13,7 @@ import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 import java.util.List;
@@ -126,13 +127,13 @@ public class OrderListActivity extends ListActivity {
 	public void onResume(){
 		super.onResume();
 	    //统计方法
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
 	    //统计方法
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -15,6 +15,7 @@ import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -124,13 +125,13 @@ public class VisaCardHelpActivity extends ListActivity {
 	public void onResume(){
 		super.onResume();
 	    //统计方法
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
 	    //统计方法
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

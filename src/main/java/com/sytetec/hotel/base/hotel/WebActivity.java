@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one page in a WebView, with JavaScript turned on.
@@ -70,13 +71,13 @@ public class WebActivity extends Activity {
 	public void onResume(){
 		super.onResume();
 	    //统计方法
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
 	    //统计方法
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 }
