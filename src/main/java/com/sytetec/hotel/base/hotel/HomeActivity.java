@@ -200,7 +200,7 @@ public class HomeActivity extends Activity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("当前无可用连接，请检查您的网络！");
-			builder.setPositiveButton("确认", new HomeNoopDialogListenerA(this));
+			builder.setPositiveButton("确认", new HomeNoNetworkDialogListener(this));
 			builder.create();
 			builder.show();
 			return;
@@ -223,7 +223,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 								.setTitle("入住日期应等于或晚于昨天日期")
 								.setMessage("提示：如果要凌晨入住，可使用‘电话预订’！")
-								.setPositiveButton("确认",new HomeNoopDialogListenerB(this)).show();
+								.setPositiveButton("确认",new HomeNearDateBeforeYesterdayDialogListener(this)).show();
 						return;
 					}
 				} else if (currentHour > 6) {
@@ -231,7 +231,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 								.setTitle("入住日期应等于或晚于当天日期")
 								.setMessage("请重新选择！")
-								.setPositiveButton("确认",new HomeNoopDialogListenerC(this)).show();
+								.setPositiveButton("确认",new HomeNearDateBeforeTodayDialogListener(this)).show();
 						return;
 					}
 				}
@@ -239,7 +239,7 @@ public class HomeActivity extends Activity implements
 				if (currentCityId == null || "".equals(currentCityId)) {
 					new AlertDialog.Builder(this).setTitle("城市不能为空")
 							.setMessage("请选择城市！")
-							.setPositiveButton("确认",new HomeNoopDialogListenerD(this)).show();
+							.setPositiveButton("确认",new HomeCityEmptyDialogListener(this)).show();
 					return;
 				} 
 				/**********入住日期应等于或晚于最早可入住日期**********/
@@ -249,7 +249,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 						.setTitle("入住日期应等于或晚于昨天日期")
 						.setMessage("提示：如果要凌晨入住，可使用‘电话预订’！")
-						.setPositiveButton("确认",new HomeNoopDialogListenerE(this)).show();
+						.setPositiveButton("确认",new HomeInDateBeforeYesterdayDialogListener(this)).show();
 						return;
 					}
 				} else if (currentHour > 6) {
@@ -257,7 +257,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 						.setTitle("入住日期应等于或晚于当天日期")
 						.setMessage("请重新选择！")
-						.setPositiveButton("确认",new HomeNoopDialogListenerF(this)).show();
+						.setPositiveButton("确认",new HomeInDateBeforeTodayDialogListener(this)).show();
 						return;
 					}
 				}

@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerC implements DialogInterface.OnClickListener {
+class HomeInDateBeforeTodayDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerC(HomeActivity pActivity) {
+	HomeInDateBeforeTodayDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}

@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerB implements DialogInterface.OnClickListener {
+class HomeNearDateBeforeTodayDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerB(HomeActivity pActivity) {
+	HomeNearDateBeforeTodayDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}

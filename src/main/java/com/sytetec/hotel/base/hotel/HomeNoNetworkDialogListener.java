@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerE implements DialogInterface.OnClickListener {
+class HomeNoNetworkDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerE(HomeActivity pActivity) {
+	HomeNoNetworkDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}

@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerF implements DialogInterface.OnClickListener {
+class HomeNearDateBeforeYesterdayDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerF(HomeActivity pActivity) {
+	HomeNearDateBeforeYesterdayDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}

@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerA implements DialogInterface.OnClickListener {
+class HomeCityEmptyDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerA(HomeActivity pActivity) {
+	HomeCityEmptyDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}

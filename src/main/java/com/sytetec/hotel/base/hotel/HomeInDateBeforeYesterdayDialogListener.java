@@ -2,11 +2,11 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class HomeNoopDialogListenerD implements DialogInterface.OnClickListener {
+class HomeInDateBeforeYesterdayDialogListener implements DialogInterface.OnClickListener {
 
 	final HomeActivity activity;
 
-	HomeNoopDialogListenerD(HomeActivity pActivity) {
+	HomeInDateBeforeYesterdayDialogListener(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}
