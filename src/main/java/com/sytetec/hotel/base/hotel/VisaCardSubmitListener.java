@@ -89,7 +89,7 @@ class VisaCardSubmitListener implements View.OnClickListener {
 		if (expiryInt < needInt) {
 			new AlertDialog.Builder(activity).setTitle(
 					"只接受有效期为当月份之后的信用卡").setMessage("请重新选择！")
-					.setPositiveButton("确认", new NoOpDialogListener1(this)).show();
+					.setPositiveButton("确认", new ExpiryTooEarlyDialogListener(this)).show();
 			return;
 		}
 
@@ -105,7 +105,7 @@ class VisaCardSubmitListener implements View.OnClickListener {
 			new AlertDialog.Builder(activity).setTitle(
 					"CVV2码不能为空").setMessage("请输入CVV2码！")
 					.setPositiveButton("确认",
-							new NoOpDialogListener2(this)).show();
+							new CvvEmptyDialogListener(this)).show();
 			return;
 		}
 
@@ -114,7 +114,7 @@ class VisaCardSubmitListener implements View.OnClickListener {
 			new AlertDialog.Builder(activity).setTitle(
 					"CVV2码应为3位数字").setMessage("请重新输入CVV2码！")
 					.setPositiveButton("确认",
-							new NoOpDialogListener3(this)).show();
+							new CvvFormatDialogListener(this)).show();
 			return;
 		}
 
@@ -130,7 +130,7 @@ class VisaCardSubmitListener implements View.OnClickListener {
 			new AlertDialog.Builder(activity).setTitle(
 					"持卡人不能为空").setMessage("请输入持卡人！")
 					.setPositiveButton("确认",
-							new NoOpDialogListener4(this)).show();
+							new CardHolderEmptyDialogListener(this)).show();
 			return;
 		}
 
@@ -146,7 +146,7 @@ class VisaCardSubmitListener implements View.OnClickListener {
 			new AlertDialog.Builder(activity).setTitle(
 					"身份证号码不能为空").setMessage("请输入身份证号码！")
 					.setPositiveButton("确认",
-							new NoOpDialogListener5(this)).show();
+							new IdCardEmptyDialogListener(this)).show();
 			return;
 		}
 

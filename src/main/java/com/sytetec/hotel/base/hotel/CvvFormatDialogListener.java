@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener5 implements DialogInterface.OnClickListener {
+class CvvFormatDialogListener implements DialogInterface.OnClickListener {
 	final VisaCardSubmitListener owner;
 
-	NoOpDialogListener5(VisaCardSubmitListener owner) {
+	CvvFormatDialogListener(VisaCardSubmitListener owner) {
 		this.owner = owner;
 	}
 

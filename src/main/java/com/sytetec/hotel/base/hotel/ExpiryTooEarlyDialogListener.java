@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class ExpiryTooEarlyDialogListener implements DialogInterface.OnClickListener {
 	final VisaCardSubmitListener owner;
 
-	NoOpDialogListener2(VisaCardSubmitListener owner) {
+	ExpiryTooEarlyDialogListener(VisaCardSubmitListener owner) {
 		this.owner = owner;
 	}
 

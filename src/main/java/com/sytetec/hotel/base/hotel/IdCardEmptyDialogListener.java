@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener1 implements DialogInterface.OnClickListener {
+class IdCardEmptyDialogListener implements DialogInterface.OnClickListener {
 	final VisaCardSubmitListener owner;
 
-	NoOpDialogListener1(VisaCardSubmitListener owner) {
+	IdCardEmptyDialogListener(VisaCardSubmitListener owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener3 implements DialogInterface.OnClickListener {
+class CvvEmptyDialogListener implements DialogInterface.OnClickListener {
 	final VisaCardSubmitListener owner;
 
-	NoOpDialogListener3(VisaCardSubmitListener owner) {
+	CvvEmptyDialogListener(VisaCardSubmitListener owner) {
 		this.owner = owner;
 	}
 

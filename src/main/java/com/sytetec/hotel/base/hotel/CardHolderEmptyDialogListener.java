@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener4 implements DialogInterface.OnClickListener {
+class CardHolderEmptyDialogListener implements DialogInterface.OnClickListener {
 	final VisaCardSubmitListener owner;
 
-	NoOpDialogListener4(VisaCardSubmitListener owner) {
+	CardHolderEmptyDialogListener(VisaCardSubmitListener owner) {
 		this.owner = owner;
 	}
 
