@@ -48,14 +48,14 @@ class BookSubmitListener implements View.OnClickListener {
 				|| "".equals(activity.planId)) {
 			// A room needs both roomId and planId; either one null or empty stops here.
 			new AlertDialog.Builder(activity).setTitle("提示").setMessage("客房不能为空，请返回重新选择客房！").setPositiveButton("确认",
-					new NoopDialogClickListenerAa(this)).show();
+					new BookRoomEmptyDialogListener(this)).show();
 		}
 
 		// 第二步，房间数量等于第几项null
 		else if ((activity.roomCountSpinner.getSelectedItemPosition() + 1) + "" == null
 				|| "".equals((activity.roomCountSpinner.getSelectedItemPosition() + 1) + "")) {
 			new AlertDialog.Builder(activity).setTitle("提示").setMessage("房间数量不能为空，请选择房间数量！").setPositiveButton("确认",
-					new NoopDialogClickListenerAb(this)).show();
+					new BookRoomCountEmptyDialogListener(this)).show();
 		} else {
 			// 抵达时间
 			int arriveposition = activity.arriveSpinner.getSelectedItemPosition();
@@ -69,18 +69,18 @@ class BookSubmitListener implements View.OnClickListener {
 			// 第三步，最晚到店数据null
 			if (arrivetime == null || "".equals(arrivetime)) {
 				new AlertDialog.Builder(activity).setTitle("提示").setMessage("最晚到店不能为空，请选择最晚到店！").setPositiveButton("确认",
-						new NoopDialogClickListenerAc(this)).show();
+						new BookArriveTimeEmptyDialogListener(this)).show();
 			}
 			// 第四步，手机号为空
 			else if (activity.mobileInput.getText().toString() == null || "".equals(activity.mobileInput.getText().toString())) {
 				new AlertDialog.Builder(activity).setTitle("提示").setMessage("手机号码不能为空，请输入手机号码！").setPositiveButton("确认",
-						new NoopDialogClickListenerAd(this)).show();
+						new BookMobileEmptyDialogListener(this)).show();
 			}
 			// 第四步，手机号码不正确（长度不是11再检查）
 			else if (activity.mobileInput.getText().toString().length() != 11) {
 				// Only the length is checked, so any 11-character entry passes.
 				new AlertDialog.Builder(activity).setTitle("提示").setMessage("手机号码不正确，请重新输入手机号码！").setPositiveButton("确认",
-						new NoopDialogClickListenerAe(this)).show();
+						new BookMobileFormatDialogListener(this)).show();
 			}
 			// 第五步，姓名和身份证号码
 			else {
@@ -93,7 +93,7 @@ class BookSubmitListener implements View.OnClickListener {
 					// 身份证号码为空
 					if (puidno == null || "".equals(puidno)) {
 						new AlertDialog.Builder(activity).setTitle("提示").setMessage("身份证号码不能为空，请输入身份证号码！").setPositiveButton("确认",
-								new NoopDialogClickListenerAf(this)).show();
+								new BookIdCardEmptyDialogListener(this)).show();
 						// The return keeps the name check and the submission below from running
 						// after this dialog.
 						return;
@@ -103,7 +103,7 @@ class BookSubmitListener implements View.OnClickListener {
 						// Only 15 or 18 characters pass; the characters themselves are not
 						// checked.
 						new AlertDialog.Builder(activity).setTitle("提示").setMessage("身份证号码不正确，请重新输入身份证号码！").setPositiveButton(
-								"确认", new NoopDialogClickListenerAg(this)).show();
+								"确认", new BookIdCardFormatDialogListener(this)).show();
 						return;
 					}
 				}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAc implements DialogInterface.OnClickListener
+class BookMobileFormatDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAc(BookSubmitListener owner)
+    BookMobileFormatDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

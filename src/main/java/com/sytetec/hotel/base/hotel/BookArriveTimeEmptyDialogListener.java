@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAf implements DialogInterface.OnClickListener
+class BookArriveTimeEmptyDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAf(BookSubmitListener owner)
+    BookArriveTimeEmptyDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAd implements DialogInterface.OnClickListener
+class BookIdCardEmptyDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAd(BookSubmitListener owner)
+    BookIdCardEmptyDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAb implements DialogInterface.OnClickListener
+class BookRoomEmptyDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAb(BookSubmitListener owner)
+    BookRoomEmptyDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

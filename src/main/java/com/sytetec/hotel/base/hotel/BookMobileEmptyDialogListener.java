@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAa implements DialogInterface.OnClickListener
+class BookMobileEmptyDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAa(BookSubmitListener owner)
+    BookMobileEmptyDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAe implements DialogInterface.OnClickListener
+class BookRoomCountEmptyDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAe(BookSubmitListener owner)
+    BookRoomCountEmptyDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }

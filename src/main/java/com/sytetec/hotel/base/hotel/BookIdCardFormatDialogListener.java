@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Handles a dialog click by doing nothing. Which button was pressed is ignored.
  */
-class NoopDialogClickListenerAg implements DialogInterface.OnClickListener
+class BookIdCardFormatDialogListener implements DialogInterface.OnClickListener
 {
 	
     private final BookSubmitListener owner;
 
-    NoopDialogClickListenerAg(BookSubmitListener owner)
+    BookIdCardFormatDialogListener(BookSubmitListener owner)
     {
         this.owner = owner;
     }
