@@ -305,29 +305,29 @@ public class DateListActivity extends ListActivity implements AbsListView.OnScro
 		getListView().setOnScrollListener(this);
 
 		LinearLayout currMonthLayout = (LinearLayout) findViewById(ViewIds.currMonthLayout);
-		currMonthLayout.setOnClickListener(new DateClickC1Listener(this));
-		Button labelC2 = (Button) findViewById(ViewIds.currMonthBtn);
-		labelC2.setOnClickListener(new DateClickC2Listener(this));
-		TextView labelC3 = (TextView) findViewById(ViewIds.currMonthBtnText);
-		labelC3.setOnClickListener(new DateClickC3Listener(this));
+		currMonthLayout.setOnClickListener(new CurrMonthLayoutClickListener(this));
+		Button currMonthBtn = (Button) findViewById(ViewIds.currMonthBtn);
+		currMonthBtn.setOnClickListener(new CurrMonthBtnClickListener(this));
+		TextView currMonthBtnText = (TextView) findViewById(ViewIds.currMonthBtnText);
+		currMonthBtnText.setOnClickListener(new CurrMonthBtnTextClickListener(this));
 
 		LinearLayout nextMonthLayout = (LinearLayout) findViewById(ViewIds.nextMonthLayout);
-		nextMonthLayout.setOnClickListener(new DateClickD1Listener(this));
-		Button labelD2 = (Button) findViewById(ViewIds.nextMonthBtn);
-		labelD2.setOnClickListener(new DateClickD2Listener(this));
-		TextView labelD3 = (TextView) findViewById(ViewIds.nextMonthBtnText);
-		labelD3.setOnClickListener(new DateClickD3Listener(this));
+		nextMonthLayout.setOnClickListener(new NextMonthLayoutClickListener(this));
+		Button nextMonthBtn = (Button) findViewById(ViewIds.nextMonthBtn);
+		nextMonthBtn.setOnClickListener(new NextMonthBtnClickListener(this));
+		TextView nextMonthBtnText = (TextView) findViewById(ViewIds.nextMonthBtnText);
+		nextMonthBtnText.setOnClickListener(new NextMonthBtnTextClickListener(this));
 
 		LinearLayout nextNextMonthLayout = (LinearLayout) findViewById(ViewIds.nextNextMonthLayout);
-		nextNextMonthLayout.setOnClickListener(new DateClickE1Listener(this));
-		Button labelE2 = (Button) findViewById(ViewIds.nextNextMonthBtn);
-		labelE2.setOnClickListener(new DateClickE2Listener(this));
-		TextView labelE3 = (TextView) findViewById(ViewIds.nextNextMonthBtnText);
-		labelE3.setOnClickListener(new DateClickE3Listener(this));
+		nextNextMonthLayout.setOnClickListener(new NextNextMonthLayoutClickListener(this));
+		Button nextNextMonthBtn = (Button) findViewById(ViewIds.nextNextMonthBtn);
+		nextNextMonthBtn.setOnClickListener(new NextNextMonthBtnClickListener(this));
+		TextView nextNextMonthBtnText = (TextView) findViewById(ViewIds.nextNextMonthBtnText);
+		nextNextMonthBtnText.setOnClickListener(new NextNextMonthBtnTextClickListener(this));
 
-		labelC3.setText(currMonthText);
-		labelD3.setText(nextMonthText);
-		labelE3.setText(nextNextMonthText);
+		currMonthBtnText.setText(currMonthText);
+		nextMonthBtnText.setText(nextMonthText);
+		nextNextMonthBtnText.setText(nextNextMonthText);
 
 		// 设置 阴影
 		if (AppSettings.getSdkVersion() >= 9) {

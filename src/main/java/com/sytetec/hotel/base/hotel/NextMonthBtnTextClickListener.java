@@ -3,11 +3,11 @@ package com.sytetec.hotel.base.hotel;
 import android.view.View;
 
 /**
- * Highlights next month; D1 and D3 do exactly the same.
+ * Highlights next month; the listeners on its layout and button do exactly the same.
  */
-class DateClickD2Listener implements View.OnClickListener {
+class NextMonthBtnTextClickListener implements View.OnClickListener {
 	DateListActivity activity;
-	DateClickD2Listener(DateListActivity context){
+	NextMonthBtnTextClickListener(DateListActivity context){
 		activity = context;
 	}
 	

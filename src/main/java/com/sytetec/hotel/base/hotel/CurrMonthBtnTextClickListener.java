@@ -3,11 +3,11 @@ package com.sytetec.hotel.base.hotel;
 import android.view.View;
 
 /**
- * Highlights the current month; C2 and C3 do the same.
+ * Highlights the current month; the listeners on its layout and button do the same.
  */
-class DateClickC1Listener implements View.OnClickListener {
+class CurrMonthBtnTextClickListener implements View.OnClickListener {
 	DateListActivity activity;
-	DateClickC1Listener(DateListActivity context){
+	CurrMonthBtnTextClickListener(DateListActivity context){
 		activity = context;
 	}
 	
