@@ -402,19 +402,19 @@ public class CBDListActivity extends ListActivity {
 		
 		//设置行政区
 		LinearLayout areaLayout =  (LinearLayout)findViewById(ViewIds.areaFilterLayout);
-		areaLayout.setOnClickListener(new CbdListClickB1Listener(this));
+		areaLayout.setOnClickListener(new AreaLayoutClickListener(this));
 		Button areaBtn = (Button)findViewById(ViewIds.areaBtn);
-		areaBtn.setOnClickListener(new CbdListClickB2Listener(this));
+		areaBtn.setOnClickListener(new AreaBtnClickListener(this));
 		TextView areaBtnText = (TextView)findViewById(ViewIds.areaBtnText);
-		areaBtnText.setOnClickListener(new CbdListClickB3Listener(this));
+		areaBtnText.setOnClickListener(new AreaBtnTextClickListener(this));
 		
 		//设置商圈
 		LinearLayout cbdLayout =  (LinearLayout)findViewById(ViewIds.cbdFilterLayout);
-		cbdLayout.setOnClickListener(new CbdListClickC1Listener(this));
+		cbdLayout.setOnClickListener(new CbdLayoutClickListener(this));
 		Button cbdBtn = (Button)findViewById(ViewIds.cbdBtn);
-		cbdBtn.setOnClickListener(new CbdListClickC2Listener(this));
+		cbdBtn.setOnClickListener(new CbdBtnClickListener(this));
 		TextView cbdBtnText = (TextView)findViewById(ViewIds.cbdBtnText);
-		cbdBtnText.setOnClickListener(new CbdListClickC3Listener(this));
+		cbdBtnText.setOnClickListener(new CbdBtnTextClickListener(this));
 		
 		//设置地铁
 		LinearLayout dtLayout =  (LinearLayout)findViewById(ViewIds.dtFilterLayout);
@@ -426,11 +426,11 @@ public class CBDListActivity extends ListActivity {
 			dtLayout.setVisibility(View.VISIBLE);
 		}
 
-		dtLayout.setOnClickListener(new CbdListClickD3Listener(this));
+		dtLayout.setOnClickListener(new DtLayoutClickListener(this));
 		Button dtBtn = (Button)findViewById(ViewIds.dtBtn);
-		dtBtn.setOnClickListener(new CbdListClickD1Listener(this));
+		dtBtn.setOnClickListener(new DtBtnClickListener(this));
 		TextView dtBtnText = (TextView)findViewById(ViewIds.dtBtnText);
-		dtBtnText.setOnClickListener(new CbdListClickD2Listener(this));
+		dtBtnText.setOnClickListener(new DtBtnTextClickListener(this));
 		
 		// 在2.3以上的版本中，发现不能屏除ListView向下或向上滚动时的蓝色渐变，以下将其屏掉
 		if(AppSettings.getSdkVersion() >= 9){
