@@ -517,14 +517,14 @@ public class HomeActivity extends Activity implements
 		}
 	}
 
-	protected void scheduleTask() {
-		HomeRefreshRunnable2 refreshRunnable = new HomeRefreshRunnable2(this);
+	protected void postInstallApk() {
+		HomeInstallApkRunnable installRunnable = new HomeInstallApkRunnable(this);
 
-		handler.post(refreshRunnable);
+		handler.post(installRunnable);
 	}
 
 	protected void downloadApk(String versionUrl) {
-		ApkDownloadThread2 downloadThread = new ApkDownloadThread2(this,
+		HomeUpdateDownloadThread downloadThread = new HomeUpdateDownloadThread(this,
 				versionUrl);
 		downloadThread.start();
 	}

@@ -16,13 +16,13 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class ApkDownloadThread2 extends Thread {
+class HomeUpdateDownloadThread extends Thread {
 
 	final HomeActivity activity;
 
 	final String url;
 
-	ApkDownloadThread2(HomeActivity pActivity, String pUrl) {
+	HomeUpdateDownloadThread(HomeActivity pActivity, String pUrl) {
 		super();
 		activity = pActivity;
 		url = pUrl;
@@ -62,7 +62,7 @@ class ApkDownloadThread2 extends Thread {
 						fileOutputStream.close();
 					}
 
-					activity.scheduleTask();
+					activity.postInstallApk();
 				} else {
 					Looper.prepare();
 					Toast.makeText(activity, "下载失败，没有找到存储卡。", Toast.LENGTH_LONG).show();

@@ -1,10 +1,10 @@
 package com.sytetec.hotel.base.hotel;
 
-class HomeRefreshRunnable2 implements Runnable {
+class HomeInstallApkRunnable implements Runnable {
 
 	final HomeActivity activity;
 
-	HomeRefreshRunnable2(HomeActivity pActivity) {
+	HomeInstallApkRunnable(HomeActivity pActivity) {
 		super();
 		activity = pActivity;
 	}
