@@ -63,7 +63,7 @@ class ApkDownloadThread extends Thread {
 					if (output != null) {
 						output.close();
 					}
-					this.activity.showError("kdingrecommend.apk");
+					this.activity.postInstallApk("kdingrecommend.apk");
 				} else {
 					Looper.prepare();
 					Toast toast = Toast.makeText(this.activity,

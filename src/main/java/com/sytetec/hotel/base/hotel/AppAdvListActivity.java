@@ -122,8 +122,8 @@ public class AppAdvListActivity extends ListActivity {
 	}
 
 	/** Called by ApkDownloadThread once the apk is saved: closes the dialog and installs it on the UI thread. */
-	final void showError(String apkFileName) {
-		handler.post(new AppAdvCancelRunnable(this, apkFileName));
+	final void postInstallApk(String apkFileName) {
+		handler.post(new AppAdvInstallRunnable(this, apkFileName));
 	}
 
 	final void installApk(String apkFileName) {
