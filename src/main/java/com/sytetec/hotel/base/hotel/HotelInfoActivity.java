@@ -426,7 +426,7 @@ public class HotelInfoActivity extends ListActivity {
 		if("4".equals(AppConfig.channel)){
 			callButton.setBackgroundResource(0);
 		}else{
-			callButton.setOnClickListener(new CallHotelListener2(HotelInfoActivity.this));
+			callButton.setOnClickListener(new HotelInfoCallListener(HotelInfoActivity.this));
 		}
 		
 		//查找交通方案的按钮

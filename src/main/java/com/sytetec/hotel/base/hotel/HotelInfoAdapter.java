@@ -104,7 +104,7 @@ public class HotelInfoAdapter extends BaseAdapter {
                 Button backButton = (Button)paramView.findViewById(ViewIds.toBackBtn);
                 Button callButton = (Button)paramView.findViewById(ViewIds.telCallBtn);
         		
-                backButton.setOnClickListener(new FinishClickListener2(this));
+                backButton.setOnClickListener(new HotelInfoFinishListener(this));
                 
         		// For channel "4" the call button loses its background and gets no listener, and
         		// the title is replaced; other channels get a call action.

@@ -76,7 +76,7 @@ public class HotelListAdapter extends BaseAdapter {
 			if("4".equals(AppConfig.channel)) {
 				callButton.setBackgroundResource(0);
 			} else {
-				callButton.setOnClickListener(new CallHotelClickListener2(this));
+				callButton.setOnClickListener(new HotelListCallClickListener(this));
 			}
 		} else if (position == this.activity.hotelList.size()) {
 			convertView = inflater.inflate(LayoutIds.hotellist_more, null);

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.sytetec.hotel.base.util.AppSettings;
 
-class CallHotelListener2 implements View.OnClickListener {
+class HotelInfoCallListener implements View.OnClickListener {
 	final HotelInfoActivity activity;
-    CallHotelListener2(HotelInfoActivity activity){
+    HotelInfoCallListener(HotelInfoActivity activity){
     	this.activity=activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the hotel info activity that owns the adapter.
  */
-class FinishClickListener2 implements View.OnClickListener  {
+class HotelInfoFinishListener implements View.OnClickListener  {
 	
 	final HotelInfoAdapter adapter;
 	
-	FinishClickListener2(HotelInfoAdapter mainAdapter){
+	HotelInfoFinishListener(HotelInfoAdapter mainAdapter){
 		adapter = mainAdapter;
 	}
 	

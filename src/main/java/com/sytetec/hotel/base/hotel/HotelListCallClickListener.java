@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.sytetec.hotel.base.util.AppSettings;
 
-class CallHotelClickListener2 implements View.OnClickListener {
+class HotelListCallClickListener implements View.OnClickListener {
 
 	final HotelListAdapter adapter;
 
-	CallHotelClickListener2(HotelListAdapter adapter) {
+	HotelListCallClickListener(HotelListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
