@@ -1,6 +1,5 @@
 package com.sytetec.hotel.base.hotel;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +19,7 @@ class CallHotelListener implements View.OnClickListener {
      */
     public void onClick(final View v) {
     	try{
-    		String telno = AppSettings.getTelephone((Context) activity);
+    		String telno = AppSettings.getTelephone(activity);
     		Intent intent = new Intent("android.intent.action.CALL", Uri.parse(telno));
     		activity.startActivity(intent);
     	}catch(Exception e){

@@ -114,7 +114,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 				List<Map<String, Object>> datas = cityDb.query(sqlCity, null);
 				if (datas != null && datas.size() > 0) {
 					for (int j = 0; j < datas.size(); j++) {
-						Map<String, Object> map = (Map<String, Object>) datas.get(j);
+						Map<String, Object> map = datas.get(j);
 						map.put("firstLetter", "热");
 						cityItem = new CityItem();
 						cityItem.setCityId(map.get("cityid").toString());
@@ -147,7 +147,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 			List<Map<String, Object>> datas = cityDb.query(sqlCity, null);
 			if (datas != null && datas.size() > 0) {
 				for (int j = 0; j < datas.size(); j++) {
-					Map<String, Object> map = (Map<String, Object>) datas.get(j);
+					Map<String, Object> map = datas.get(j);
 
 					CityItem cityItem = null;
 					cityItem = new CityItem();
@@ -217,7 +217,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 		String values = null;
 		int i;
 		for (i = 0; i < cities.size(); i++) {
-			values = (String) ((Map<String, Object>) cities.get(i)).get("cityname");
+			values = (String) cities.get(i).get("cityname");
 			if (strLetter.trim().equals(values.trim())) {
 				listView.setSelection(i);
 				selectLetter(btnLetter);
@@ -321,7 +321,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		String cityid = (String) ((Map<String, Object>) cities.get(position)).get("cityid");
+		String cityid = (String) cities.get(position).get("cityid");
 
 		// Header rows are not selectable.
 		if (cityid.startsWith("@section")) {
@@ -331,13 +331,13 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 			SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("newcityid", cityid);
-			editor.putString("newcityname", (String) ((Map<String, Object>) cities.get(position)).get("cityname"));
+			editor.putString("newcityname", (String) cities.get(position).get("cityname"));
 			editor.commit();
 
 			Intent intent = getIntent();
 			Bundle bundle = new Bundle();
 			bundle.putString("cityid", cityid);
-			bundle.putString("cityname", (String) ((Map<String, Object>) cities.get(position)).get("cityname"));
+			bundle.putString("cityname", (String) cities.get(position).get("cityname"));
 			intent.putExtras(bundle);
 
 			// '\0' is result code 0, the same value as RESULT_CANCELED.
@@ -365,7 +365,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Until onResume runs, scrolling does not move the highlighted letter.
 		if (resumed && cities != null && cities.size() > 0) {
-			String strLetter = ((Map<String, Object>) cities.get(firstVisibleItem)).get("firstLetter").toString();
+			String strLetter = cities.get(firstVisibleItem).get("firstLetter").toString();
 			char letter = strLetter.charAt(0);
 
 			strLetter = String.valueOf(letter);

@@ -25,7 +25,7 @@ public class CityListAdapter  extends BaseAdapter{
 	}
 	
 	public Map<String,Object>  getRow(int position) {
-		 return ((Map<String,Object>)activity.cities.get(position)); 
+		 return activity.cities.get(position); 
 	 }    
 	
 	/**

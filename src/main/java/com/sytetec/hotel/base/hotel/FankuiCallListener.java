@@ -1,6 +1,5 @@
 package com.sytetec.hotel.base.hotel;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +17,7 @@ class FankuiCallListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			Intent callIntent = new Intent("android.intent.action.CALL", Uri
-					.parse(AppSettings.getTelephone((Context) activity)));
+					.parse(AppSettings.getTelephone(activity)));
 			activity.startActivity(callIntent);
 		} catch (Exception e) {
 		}

@@ -14,8 +14,6 @@ import com.sytetec.hotel.base.LayoutIds;
 import com.sytetec.hotel.base.ViewIds;
 import com.sytetec.hotel.base.util.AppConfig;
 
-import java.util.Map;
-
 public class HotelListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
@@ -162,18 +160,18 @@ public class HotelListAdapter extends BaseAdapter {
 			}
 
 			this.activity.subtitleView
-					.setText((String) ((Map<String,Object>) this.activity.hotelList
-							.get(position)).get("name"));
+					.setText((String) this.activity.hotelList
+							.get(position).get("name"));
 			this.activity.countView
-					.setText(((String) ((Map<String,Object>) this.activity.hotelList
-							.get(position)).get("price")) + "元起");
+					.setText(((String) this.activity.hotelList
+							.get(position).get("price")) + "元起");
 
-			String haopingpercent = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+			String haopingpercent = (String) this.activity.hotelList.get(position)
 					.get("haopingpercent");
 			if (haopingpercent != null && !"".equals(haopingpercent)) {
 				this.activity.footerText.setText("好评:" + haopingpercent);
 			}
-			String distance = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+			String distance = (String) this.activity.hotelList.get(position)
 					.get("juli");
 
 			if (distance != null && !"".equals(distance)) {
@@ -185,7 +183,7 @@ public class HotelListAdapter extends BaseAdapter {
 							+ this.activity.keyName);
 				}
 			} else {
-				String area = (String) ((Map<String,Object>) this.activity.hotelList.get(position))
+				String area = (String) this.activity.hotelList.get(position)
 						.get("area");
 				if (area == null || "".equals(area)) {
 					area = "不详";
@@ -193,27 +191,27 @@ public class HotelListAdapter extends BaseAdapter {
 				this.activity.emptyText.setText(area);
 			}
 
-			if ("1".equals((String) ((Map<String,Object>) this.activity.hotelList.get(position))
+			if ("1".equals((String) this.activity.hotelList.get(position)
 					.get("level"))) {
 				this.activity.sortIcon.setImageResource(this.activity.levelIcons[0]);
-			} else if ("2".equals((String) ((Map<String,Object>) this.activity.hotelList
-					.get(position)).get("level"))) {
+			} else if ("2".equals((String) this.activity.hotelList
+					.get(position).get("level"))) {
 				this.activity.sortIcon.setImageResource(this.activity.levelIcons[1]);
-			} else if ("3".equals((String) ((Map<String,Object>) this.activity.hotelList
-					.get(position)).get("level"))) {
+			} else if ("3".equals((String) this.activity.hotelList
+					.get(position).get("level"))) {
 				this.activity.sortIcon.setImageResource(this.activity.levelIcons[2]);
-			} else if ("4".equals((String) ((Map<String,Object>) this.activity.hotelList
-					.get(position)).get("level"))) {
+			} else if ("4".equals((String) this.activity.hotelList
+					.get(position).get("level"))) {
 				this.activity.sortIcon.setImageResource(this.activity.levelIcons[3]);
-			} else if ("5".equals((String) ((Map<String,Object>) this.activity.hotelList
-					.get(position)).get("level"))) {
+			} else if ("5".equals((String) this.activity.hotelList
+					.get(position).get("level"))) {
 				this.activity.sortIcon.setImageResource(this.activity.levelIcons[4]);
 			}
 
 			if (this.activity.locationEnabled && this.activity.cityImage != null) {
 				Drawable cachedImage = null;
-				String url = (String) ((Map<String,Object>) this.activity.hotelList
-						.get(position)).get("image");
+				String url = (String) this.activity.hotelList
+						.get(position).get("image");
 
 				if (url != null && !"".equals(url)) {
 					cachedImage = ImageLoader.loadDrawable(url,
