@@ -67,7 +67,7 @@ class ApkDownloadThread extends Thread {
 				} else {
 					Looper.prepare();
 					Toast toast = Toast.makeText(this.activity,
-							"下载失败，没有找到存储卡。", 1);
+							"下载失败，没有找到存储卡。", Toast.LENGTH_LONG);
 					toast.show();
 					if (this.activity.downloadDialog != null) {
 						this.activity.downloadDialog.cancel();

@@ -340,8 +340,8 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 			bundle.putString("cityname", (String) cities.get(position).get("cityname"));
 			intent.putExtras(bundle);
 
-			// '\0' is result code 0, the same value as RESULT_CANCELED.
-			setResult('\0', intent);
+			// Result code 0 is the same value as RESULT_CANCELED.
+			setResult(0, intent);
 			finish();
 		}
 	}

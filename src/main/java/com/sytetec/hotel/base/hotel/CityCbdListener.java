@@ -36,7 +36,7 @@ class CityCbdListener implements View.OnClickListener {
 			
 		} else {
 			Toast.makeText(activity,
-					"请先选择城市", 1).show();
+					"请先选择城市", Toast.LENGTH_LONG).show();
 		}
 		
 	}

@@ -251,7 +251,7 @@ public class DateListActivity extends ListActivity implements AbsListView.OnScro
 		bundle.putString("dayvalue", dayValue);
 		intent.putExtras(bundle);
 		// Result code 1 marks a confirmed choice.
-		setResult(0x1, intent);
+		setResult(1, intent);
 		finish();
 	}
 

@@ -30,7 +30,7 @@ class HomeCbdListListener implements View.OnClickListener {
 			i.putExtras(bundle);
 			this.activity.startActivityForResult(i, 2);
 		} else {
-			Toast.makeText(activity, "请先选择城市", 1).show();
+			Toast.makeText(activity, "请先选择城市", Toast.LENGTH_LONG).show();
 		}
 	}
 }

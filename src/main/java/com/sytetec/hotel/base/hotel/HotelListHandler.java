@@ -26,7 +26,7 @@ class HotelListHandler extends Handler {
 			if (!"".equals(activity.errorMessage)) {
 				Toast
 						.makeText(activity, activity.errorMessage,
-								1).show();
+								Toast.LENGTH_LONG).show();
 			} else {
 				// 没有符合条件的酒店时提示重新查询
                 if ("0".equals(activity.totalCount)) {
@@ -34,7 +34,7 @@ class HotelListHandler extends Handler {
 							.makeText(
 									activity,
 									"没有符合条件的酒店，请重新查询。",
-									1).show();
+									Toast.LENGTH_LONG).show();
                 }
 			}
 

@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 			}
 
 			imageView.setAdjustViewBounds(true);
-			imageView.setLayoutParams(new Gallery.LayoutParams(-2, -2));
+			imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
 			imageView.setBackgroundResource(this.backgroundRes);
 		}
 		

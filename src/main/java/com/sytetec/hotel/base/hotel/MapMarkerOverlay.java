@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
@@ -60,13 +61,13 @@ class MapMarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		GeoPoint point = this.items.get(index)
 				.getPoint();
 		BaiduMapActivity.mapView.updateViewLayout(BaiduMapActivity.popView,
-				new MapView.LayoutParams(-2, -2, point, 81));
-		BaiduMapActivity.popView.setVisibility(0);
+				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, point, 81));
+		BaiduMapActivity.popView.setVisibility(View.VISIBLE);
 		return true;
 	}
 
 	public boolean onTap(GeoPoint point, MapView mapView) {
-		BaiduMapActivity.popView.setVisibility(8);
+		BaiduMapActivity.popView.setVisibility(View.GONE);
 		return super.onTap(point, mapView);
 	}
 
