@@ -78,8 +78,8 @@ public class HotelListActivity extends ListActivity{
 	
 	private String prefsName = "USER_INFO";
 	
-	TextView titleView,emptyText,countView,subtitleView,footerText;
-	ImageView cityImage,sortIcon;
+	TextView titleView,rowAreaText,rowPriceText,rowNameText,rowRatingText;
+	ImageView rowHotelImage,rowLevelImage;
 	
 	String totalCount = "0";
 	

@@ -97,39 +97,39 @@ public class HotelListAdapter extends BaseAdapter {
 				if (this.activity.locationEnabled) {
 					convertView = inflater.inflate(LayoutIds.hotellist_item,
 							null);
-					this.activity.cityImage = ((ImageView) convertView
+					this.activity.rowHotelImage = ((ImageView) convertView
 							.findViewById(ViewIds.hotelImg));
-					this.activity.cityImage.setImageDrawable(null);
+					this.activity.rowHotelImage.setImageDrawable(null);
 				} else {
 					convertView = inflater.inflate(
 							LayoutIds.hotellist_item_noimage, null);
 				}
 
-				this.activity.subtitleView = ((TextView) convertView
+				this.activity.rowNameText = ((TextView) convertView
 						.findViewById(ViewIds.hotelName));
-				this.activity.countView = ((TextView) convertView
+				this.activity.rowPriceText = ((TextView) convertView
 						.findViewById(ViewIds.hotelPrice));
-				this.activity.emptyText = ((TextView) convertView
+				this.activity.rowAreaText = ((TextView) convertView
 						.findViewById(ViewIds.shangyequ));
-				this.activity.sortIcon = ((ImageView) convertView
+				this.activity.rowLevelImage = ((ImageView) convertView
 						.findViewById(ViewIds.hotelLevelImg));
-				this.activity.footerText = ((TextView) convertView
+				this.activity.rowRatingText = ((TextView) convertView
 						.findViewById(ViewIds.haopingpercent));
 
-				this.activity.subtitleView.setText("");
-				this.activity.countView.setText("");
-				this.activity.emptyText.setText("");
-				this.activity.footerText.setText("");
+				this.activity.rowNameText.setText("");
+				this.activity.rowPriceText.setText("");
+				this.activity.rowAreaText.setText("");
+				this.activity.rowRatingText.setText("");
 
-				this.activity.sortIcon.setImageDrawable(null);
+				this.activity.rowLevelImage.setImageDrawable(null);
 
-				holder.levelImage = this.activity.sortIcon;
-				holder.nameText = this.activity.subtitleView;
-				holder.priceText = this.activity.countView;
-				holder.areaText = this.activity.emptyText;
-				holder.ratingText = this.activity.footerText;
-				if (this.activity.cityImage != null) {
-					holder.hotelImage = this.activity.cityImage;
+				holder.levelImage = this.activity.rowLevelImage;
+				holder.nameText = this.activity.rowNameText;
+				holder.priceText = this.activity.rowPriceText;
+				holder.areaText = this.activity.rowAreaText;
+				holder.ratingText = this.activity.rowRatingText;
+				if (this.activity.rowHotelImage != null) {
+					holder.hotelImage = this.activity.rowHotelImage;
 				}
 
 				convertView.setTag(holder);
@@ -137,49 +137,49 @@ public class HotelListAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 
 				if (holder != null) {
-					this.activity.sortIcon = holder.levelImage;
-					this.activity.subtitleView = holder.nameText;
-					this.activity.countView = holder.priceText;
-					this.activity.emptyText = holder.areaText;
-					this.activity.footerText = holder.ratingText;
+					this.activity.rowLevelImage = holder.levelImage;
+					this.activity.rowNameText = holder.nameText;
+					this.activity.rowPriceText = holder.priceText;
+					this.activity.rowAreaText = holder.areaText;
+					this.activity.rowRatingText = holder.ratingText;
 					if (holder.hotelImage != null) {
-						this.activity.cityImage = holder.hotelImage;
+						this.activity.rowHotelImage = holder.hotelImage;
 					}
 
-					this.activity.subtitleView.setText("");
-					this.activity.countView.setText("");
-					this.activity.emptyText.setText("");
-					this.activity.footerText.setText("");
+					this.activity.rowNameText.setText("");
+					this.activity.rowPriceText.setText("");
+					this.activity.rowAreaText.setText("");
+					this.activity.rowRatingText.setText("");
 
-					this.activity.sortIcon.setImageDrawable(null);
+					this.activity.rowLevelImage.setImageDrawable(null);
 
-					if (this.activity.cityImage != null) {
-						this.activity.cityImage.setImageDrawable(null);
+					if (this.activity.rowHotelImage != null) {
+						this.activity.rowHotelImage.setImageDrawable(null);
 					}
 				}
 			}
 
-			this.activity.subtitleView
+			this.activity.rowNameText
 					.setText((String) this.activity.hotelList
 							.get(position).get("name"));
-			this.activity.countView
+			this.activity.rowPriceText
 					.setText(((String) this.activity.hotelList
 							.get(position).get("price")) + "元起");
 
 			String haopingpercent = (String) this.activity.hotelList.get(position)
 					.get("haopingpercent");
 			if (haopingpercent != null && !"".equals(haopingpercent)) {
-				this.activity.footerText.setText("好评:" + haopingpercent);
+				this.activity.rowRatingText.setText("好评:" + haopingpercent);
 			}
 			String distance = (String) this.activity.hotelList.get(position)
 					.get("juli");
 
 			if (distance != null && !"".equals(distance)) {
 				if ("Y".equals(this.activity.nearHotelFlag)) {
-					this.activity.emptyText.setText(distance + "公里 离您");
+					this.activity.rowAreaText.setText(distance + "公里 离您");
 				} else if (this.activity.keyName != null
 						&& !"".equals(this.activity.keyName)) {
-					this.activity.emptyText.setText(distance + "公里 离"
+					this.activity.rowAreaText.setText(distance + "公里 离"
 							+ this.activity.keyName);
 				}
 			} else {
@@ -188,37 +188,37 @@ public class HotelListAdapter extends BaseAdapter {
 				if (area == null || "".equals(area)) {
 					area = "不详";
 				}
-				this.activity.emptyText.setText(area);
+				this.activity.rowAreaText.setText(area);
 			}
 
 			if ("1".equals((String) this.activity.hotelList.get(position)
 					.get("level"))) {
-				this.activity.sortIcon.setImageResource(this.activity.levelIcons[0]);
+				this.activity.rowLevelImage.setImageResource(this.activity.levelIcons[0]);
 			} else if ("2".equals((String) this.activity.hotelList
 					.get(position).get("level"))) {
-				this.activity.sortIcon.setImageResource(this.activity.levelIcons[1]);
+				this.activity.rowLevelImage.setImageResource(this.activity.levelIcons[1]);
 			} else if ("3".equals((String) this.activity.hotelList
 					.get(position).get("level"))) {
-				this.activity.sortIcon.setImageResource(this.activity.levelIcons[2]);
+				this.activity.rowLevelImage.setImageResource(this.activity.levelIcons[2]);
 			} else if ("4".equals((String) this.activity.hotelList
 					.get(position).get("level"))) {
-				this.activity.sortIcon.setImageResource(this.activity.levelIcons[3]);
+				this.activity.rowLevelImage.setImageResource(this.activity.levelIcons[3]);
 			} else if ("5".equals((String) this.activity.hotelList
 					.get(position).get("level"))) {
-				this.activity.sortIcon.setImageResource(this.activity.levelIcons[4]);
+				this.activity.rowLevelImage.setImageResource(this.activity.levelIcons[4]);
 			}
 
-			if (this.activity.locationEnabled && this.activity.cityImage != null) {
+			if (this.activity.locationEnabled && this.activity.rowHotelImage != null) {
 				Drawable cachedImage = null;
 				String url = (String) this.activity.hotelList
 						.get(position).get("image");
 
 				if (url != null && !"".equals(url)) {
 					cachedImage = ImageLoader.loadDrawable(url,
-							this.activity.cityImage, new ListImageCallback(this));
+							this.activity.rowHotelImage, new ListImageCallback(this));
 
 					if (cachedImage != null) {
-						this.activity.cityImage.setImageDrawable(cachedImage);
+						this.activity.rowHotelImage.setImageDrawable(cachedImage);
 					}
 				}
 			}
