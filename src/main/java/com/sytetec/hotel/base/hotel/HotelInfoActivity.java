@@ -436,10 +436,10 @@ public class HotelInfoActivity extends ListActivity {
 		carButton.setVisibility(View.GONE);
 		carButton.setOnClickListener(new NavigateRouteListener(this));
 
-		roomPriceTabButton.setOnClickListener(new TabOneClickListener(this));
-		descTabButton.setOnClickListener(new TabTwoClickListener(this));
-		commentTabButton.setOnClickListener(new TabThreeClickListener(this));
-		photoTabButton.setOnClickListener(new TabFourClickListener(this));
+		roomPriceTabButton.setOnClickListener(new RoomTabClickListener(this));
+		descTabButton.setOnClickListener(new DescTabClickListener(this));
+		commentTabButton.setOnClickListener(new CommentTabClickListener(this));
+		photoTabButton.setOnClickListener(new PhotoTabClickListener(this));
 
 		//房间 ，默认
 		roomListLoader = new HotelPriceLoader(HotelInfoActivity.this,hotelId, inHotelDate, outHotelDate);

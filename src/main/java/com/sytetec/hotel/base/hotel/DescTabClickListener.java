@@ -2,9 +2,9 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class TabTwoClickListener  implements View.OnClickListener {
+class DescTabClickListener  implements View.OnClickListener {
 	final HotelInfoActivity activity;
-	TabTwoClickListener(HotelInfoActivity activity){
+	DescTabClickListener(HotelInfoActivity activity){
 		this.activity=activity;
 	}
 

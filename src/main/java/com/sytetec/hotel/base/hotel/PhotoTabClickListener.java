@@ -2,9 +2,9 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class TabFourClickListener  implements View.OnClickListener {
+class PhotoTabClickListener  implements View.OnClickListener {
 	final HotelInfoActivity activity;
-	TabFourClickListener(HotelInfoActivity activity){
+	PhotoTabClickListener(HotelInfoActivity activity){
 		this.activity=activity;
 	}
 

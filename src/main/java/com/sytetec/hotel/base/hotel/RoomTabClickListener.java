@@ -2,9 +2,9 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class TabOneClickListener implements View.OnClickListener {
+class RoomTabClickListener implements View.OnClickListener {
 	final HotelInfoActivity activity;
-	TabOneClickListener(HotelInfoActivity activity){ 
+	RoomTabClickListener(HotelInfoActivity activity){ 
 		this.activity=activity;
 	}
 

@@ -2,9 +2,9 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class TabThreeClickListener  implements View.OnClickListener {
+class CommentTabClickListener  implements View.OnClickListener {
 	final HotelInfoActivity activity;
-	TabThreeClickListener(HotelInfoActivity activity){
+	CommentTabClickListener(HotelInfoActivity activity){
 		this.activity=activity;
 	}
 
