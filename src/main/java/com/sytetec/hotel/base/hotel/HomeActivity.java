@@ -1014,7 +1014,7 @@ public class HomeActivity extends Activity implements
 		statusText = (TextView) findViewById(ViewIds.text2);
 		
 		voiceButton = (Button) findViewById(ViewIds.btn_home_voice);
-		voiceButton.setOnClickListener(new HomeRefreshListener(this));
+		voiceButton.setOnClickListener(new HomeVoiceInputListener(this));
 
 		if (tabWidget != null) {
 
@@ -1128,9 +1128,9 @@ public class HomeActivity extends Activity implements
 					.setOnClickListener(new HomeServiceCallListener(this));
 		}
 
-		searchButton.setOnClickListener(new HomeFlagNoListener(this));
+		searchButton.setOnClickListener(new HomeCitySearchListener(this));
 
-		searchButtonNear.setOnClickListener(new HomeFlagYesListener(this));
+		searchButtonNear.setOnClickListener(new HomeNearSearchListener(this));
 
 		/**********显示预订人和联系方式**********/
 		personNameInput = (EditText) findViewById(ViewIds.personName);

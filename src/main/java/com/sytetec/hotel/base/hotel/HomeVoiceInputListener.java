@@ -2,10 +2,10 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class HomeRefreshListener implements View.OnClickListener {
+class HomeVoiceInputListener implements View.OnClickListener {
 	final HomeActivity activity;
 	
-	HomeRefreshListener(final HomeActivity activity) {
+	HomeVoiceInputListener(final HomeActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,15 +2,15 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class HomeFlagNoListener implements View.OnClickListener {
+class HomeNearSearchListener implements View.OnClickListener {
 	final HomeActivity activity;
 	
-	HomeFlagNoListener(final HomeActivity activity) {
+	HomeNearSearchListener(final HomeActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		this.activity.navigateToHotelList("N");
+		this.activity.navigateToHotelList("Y");
 	}
 }

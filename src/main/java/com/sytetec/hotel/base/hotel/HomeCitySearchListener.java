@@ -2,15 +2,15 @@ package com.sytetec.hotel.base.hotel;
 
 import android.view.View;
 
-class HomeFlagYesListener implements View.OnClickListener {
+class HomeCitySearchListener implements View.OnClickListener {
 	final HomeActivity activity;
 	
-	HomeFlagYesListener(final HomeActivity activity) {
+	HomeCitySearchListener(final HomeActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		this.activity.navigateToHotelList("Y");
+		this.activity.navigateToHotelList("N");
 	}
 }
