@@ -47,7 +47,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 	private String prefsName = "USER_INFO";
 	TextView positionView;
 	private boolean positionShown;
-	private CityRefreshRunnable cityHolder;
+	private CityHidePositionRunnable hidePositionRunnable;
 	Handler handler;
 	private char lastLetter = 0;
 
@@ -67,7 +67,7 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 	public CityActivity() {
 		letterButtons = new ArrayList<Button>();
 		cities = new ArrayList<Map<String, Object>>();
-		cityHolder = new CityRefreshRunnable(this);
+		hidePositionRunnable = new CityHidePositionRunnable(this);
 		handler = new Handler();
 	}
 
@@ -377,8 +377,8 @@ public class CityActivity extends ListActivity implements View.OnClickListener,
 				positionView.setVisibility(View.VISIBLE);
 			}
 			positionView.setText(strLetter);
-			handler.removeCallbacks(cityHolder);
-			handler.postDelayed(cityHolder, 1000);
+			handler.removeCallbacks(hidePositionRunnable);
+			handler.postDelayed(hidePositionRunnable, 1000);
 			lastLetter = letter;
 
 			// Hot rows carry "热", but the hot button's text is the full label, so the letter is

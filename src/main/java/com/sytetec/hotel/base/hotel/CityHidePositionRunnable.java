@@ -3,9 +3,9 @@ package com.sytetec.hotel.base.hotel;
 /**
  * Wraps activity.hidePosition as a Runnable and holds the activity while it exists.
  */
-final class CityRefreshRunnable implements Runnable {
+final class CityHidePositionRunnable implements Runnable {
 	CityActivity activity;
-	CityRefreshRunnable(CityActivity context){
+	CityHidePositionRunnable(CityActivity context){
 		activity = context;
 	}
         public void run() {
