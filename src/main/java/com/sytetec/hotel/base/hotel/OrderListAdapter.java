@@ -106,9 +106,9 @@ public void refreshOrders(String id) {
         ((TextView)convertView.findViewById(ViewIds.telServiceText)).setText("方法二：拨打客服电话(" + AppSettings.getTelephoneShow(this.activity) + ")取消");
         ((Button)convertView.findViewById(ViewIds.telServiceBtn)).setOnClickListener(new OrderListServiceCallListener(this));
 
-        TableLayout loled1 = (TableLayout)convertView.findViewById(ViewIds.orderTableLayout);
-        loled1.setTag((String)order.get("hotelid") + "," + (String)order.get("hotelname"));
-        loled1.setOnClickListener(new OpenHotelInfoListener(this));
+        TableLayout orderTableLayout = (TableLayout)convertView.findViewById(ViewIds.orderTableLayout);
+        orderTableLayout.setTag((String)order.get("hotelid") + "," + (String)order.get("hotelname"));
+        orderTableLayout.setOnClickListener(new OpenHotelInfoListener(this));
       }
     } else {
       convertView = inflater.inflate(LayoutIds.orderlist_notfind, null);
