@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The find tab's choices (issue 5): each starts on the home screen and its result comes back to the find tab. */
+/** The find tab's choices: each starts on the home screen and its result comes back to the find tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabChoicesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the hotel list by city, near me and by voice, with paging, sort, filters and the map. */
+/** The hotel list by city, near me and by voice, with paging, sort, filters and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchTest {
 

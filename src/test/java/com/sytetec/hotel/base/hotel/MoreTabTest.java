@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HotelServer;
 
-/** Issue 9: the jobs of the home screen's 更多 tab (feedback, card-guarantee help, web page, recommended apps) and exit. */
+/** The jobs of the home screen's 更多 tab (feedback, card-guarantee help, web page, recommended apps) and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 
