@@ -63,11 +63,11 @@ class ApkDownloadThread extends Thread {
 					if (output != null) {
 						output.close();
 					}
-					this.activity.showError("kdingrecommend.apk");
+					this.activity.postInstallApk("kdingrecommend.apk");
 				} else {
 					Looper.prepare();
 					Toast toast = Toast.makeText(this.activity,
-							"下载失败，没有找到存储卡。", 1);
+							"下载失败，没有找到存储卡。", Toast.LENGTH_LONG);
 					toast.show();
 					if (this.activity.downloadDialog != null) {
 						this.activity.downloadDialog.cancel();

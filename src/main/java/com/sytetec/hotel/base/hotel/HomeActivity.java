@@ -45,6 +45,7 @@ import com.sytetec.hotel.base.db.DatabaseHelper;
 import com.sytetec.hotel.base.util.AppConfig;
 import com.sytetec.hotel.base.util.AppSettings;
 import com.sytetec.hotel.base.util.HttpUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,7 +200,7 @@ public class HomeActivity extends Activity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("当前无可用连接，请检查您的网络！");
-			builder.setPositiveButton("确认", new HomeNoopDialogListenerA(this));
+			builder.setPositiveButton("确认", new HomeNoNetworkDialogListener(this));
 			builder.create();
 			builder.show();
 			return;
@@ -222,7 +223,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 								.setTitle("入住日期应等于或晚于昨天日期")
 								.setMessage("提示：如果要凌晨入住，可使用‘电话预订’！")
-								.setPositiveButton("确认",new HomeNoopDialogListenerB(this)).show();
+								.setPositiveButton("确认",new HomeNearDateBeforeYesterdayDialogListener(this)).show();
 						return;
 					}
 				} else if (currentHour > 6) {
@@ -230,7 +231,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 								.setTitle("入住日期应等于或晚于当天日期")
 								.setMessage("请重新选择！")
-								.setPositiveButton("确认",new HomeNoopDialogListenerC(this)).show();
+								.setPositiveButton("确认",new HomeNearDateBeforeTodayDialogListener(this)).show();
 						return;
 					}
 				}
@@ -238,7 +239,7 @@ public class HomeActivity extends Activity implements
 				if (currentCityId == null || "".equals(currentCityId)) {
 					new AlertDialog.Builder(this).setTitle("城市不能为空")
 							.setMessage("请选择城市！")
-							.setPositiveButton("确认",new HomeNoopDialogListenerD(this)).show();
+							.setPositiveButton("确认",new HomeCityEmptyDialogListener(this)).show();
 					return;
 				} 
 				/**********入住日期应等于或晚于最早可入住日期**********/
@@ -248,7 +249,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 						.setTitle("入住日期应等于或晚于昨天日期")
 						.setMessage("提示：如果要凌晨入住，可使用‘电话预订’！")
-						.setPositiveButton("确认",new HomeNoopDialogListenerE(this)).show();
+						.setPositiveButton("确认",new HomeInDateBeforeYesterdayDialogListener(this)).show();
 						return;
 					}
 				} else if (currentHour > 6) {
@@ -256,7 +257,7 @@ public class HomeActivity extends Activity implements
 						new AlertDialog.Builder(this)
 						.setTitle("入住日期应等于或晚于当天日期")
 						.setMessage("请重新选择！")
-						.setPositiveButton("确认",new HomeNoopDialogListenerF(this)).show();
+						.setPositiveButton("确认",new HomeInDateBeforeTodayDialogListener(this)).show();
 						return;
 					}
 				}
@@ -516,14 +517,14 @@ public class HomeActivity extends Activity implements
 		}
 	}
 
-	protected void scheduleTask() {
-		HomeRefreshRunnable2 refreshRunnable = new HomeRefreshRunnable2(this);
+	protected void postInstallApk() {
+		HomeInstallApkRunnable installRunnable = new HomeInstallApkRunnable(this);
 
-		handler.post(refreshRunnable);
+		handler.post(installRunnable);
 	}
 
 	protected void downloadApk(String versionUrl) {
-		ApkDownloadThread2 downloadThread = new ApkDownloadThread2(this,
+		HomeUpdateDownloadThread downloadThread = new HomeUpdateDownloadThread(this,
 				versionUrl);
 		downloadThread.start();
 	}
@@ -961,7 +962,7 @@ public class HomeActivity extends Activity implements
 		this.registerPush(); //注册设备|别名|标签
 		
 		/**********友盟统计**********/
-		com.umeng.a.a.c(this);
+		MobclickAgent.onError(this);
 
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(LayoutIds.home);
@@ -1013,7 +1014,7 @@ public class HomeActivity extends Activity implements
 		statusText = (TextView) findViewById(ViewIds.text2);
 		
 		voiceButton = (Button) findViewById(ViewIds.btn_home_voice);
-		voiceButton.setOnClickListener(new HomeRefreshListener(this));
+		voiceButton.setOnClickListener(new HomeVoiceInputListener(this));
 
 		if (tabWidget != null) {
 
@@ -1127,9 +1128,9 @@ public class HomeActivity extends Activity implements
 					.setOnClickListener(new HomeServiceCallListener(this));
 		}
 
-		searchButton.setOnClickListener(new HomeFlagNoListener(this));
+		searchButton.setOnClickListener(new HomeCitySearchListener(this));
 
-		searchButtonNear.setOnClickListener(new HomeFlagYesListener(this));
+		searchButtonNear.setOnClickListener(new HomeNearSearchListener(this));
 
 		/**********显示预订人和联系方式**********/
 		personNameInput = (EditText) findViewById(ViewIds.personName);
@@ -1235,7 +1236,7 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
     //语音识别结果
@@ -1252,7 +1253,7 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

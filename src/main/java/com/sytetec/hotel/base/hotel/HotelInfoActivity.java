@@ -426,7 +426,7 @@ public class HotelInfoActivity extends ListActivity {
 		if("4".equals(AppConfig.channel)){
 			callButton.setBackgroundResource(0);
 		}else{
-			callButton.setOnClickListener(new CallHotelListener2(HotelInfoActivity.this));
+			callButton.setOnClickListener(new HotelInfoCallListener(HotelInfoActivity.this));
 		}
 		
 		//查找交通方案的按钮
@@ -436,10 +436,10 @@ public class HotelInfoActivity extends ListActivity {
 		carButton.setVisibility(View.GONE);
 		carButton.setOnClickListener(new NavigateRouteListener(this));
 
-		roomPriceTabButton.setOnClickListener(new TabOneClickListener(this));
-		descTabButton.setOnClickListener(new TabTwoClickListener(this));
-		commentTabButton.setOnClickListener(new TabThreeClickListener(this));
-		photoTabButton.setOnClickListener(new TabFourClickListener(this));
+		roomPriceTabButton.setOnClickListener(new RoomTabClickListener(this));
+		descTabButton.setOnClickListener(new DescTabClickListener(this));
+		commentTabButton.setOnClickListener(new CommentTabClickListener(this));
+		photoTabButton.setOnClickListener(new PhotoTabClickListener(this));
 
 		//房间 ，默认
 		roomListLoader = new HotelPriceLoader(HotelInfoActivity.this,hotelId, inHotelDate, outHotelDate);
