@@ -102,7 +102,10 @@ public class OfferWallTest {
 		}
 		AppRunner.settle();
 		assertEquals(10, list.getAdapter().getCount());
-		scroll(list, 40);
+		while (list.getLastVisiblePosition() < 9) { // stops as the last row shows: page 2 comes in while the list stands
+			list.scrollListBy(10);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		}
 		AppRunner.settle();
 		assertEquals(12, list.getAdapter().getCount());
 		scroll(list, 40);
@@ -116,7 +119,8 @@ public class OfferWallTest {
 		TextView header = (TextView) pull.getChildAt(0);
 		pullDown(wall, false);
 		assertEquals("松开刷新", header.getText().toString());
-		touch(pull, MotionEvent.ACTION_UP, 100, 250);
+		long now = SystemClock.uptimeMillis(); // checked before the looper runs, or a fast reply ends the refresh first
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 250, 0));
 		assertEquals("正在加载...", header.getText().toString());
 		AppRunner.settle();
 		assertEquals("下拉刷新", header.getText().toString());
