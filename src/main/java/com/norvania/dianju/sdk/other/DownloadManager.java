@@ -238,9 +238,10 @@ public class DownloadManager {
 		}else{
 			scheduler.stopAll();
 			scheduler.removeAll();
+			// With no urls, all tasks are stopped, so the notifications of all are cancelled.
+			urls = tasks.keySet().toArray(new String[0]);
 		}
-		// With no urls, the notifications of all tasks are cancelled, as all tasks are stopped.
-		for(String url: urls != null && urls.length > 0 ? urls : tasks.keySet().toArray(new String[0])) {
+		for(String url: urls) {
 			cancelNotification(context, url.hashCode());
 		}
 	}
