@@ -96,16 +96,10 @@ public class OfferWallTest {
 		assertEquals(72, ((BitmapDrawable) ((ImageView) first.findViewById(2)).getDrawable()).getBitmap().getWidth());
 
 		// to the end: the next page (the last 2 ads) once the last row shows, not a row before; then nothing more
-		while (list.getLastVisiblePosition() < 8) {
-			list.scrollListBy(10);
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-		}
+		scrollUntilShown(list, 8);
 		AppRunner.settle();
 		assertEquals(10, list.getAdapter().getCount());
-		while (list.getLastVisiblePosition() < 9) { // stops as the last row shows: page 2 comes in while the list stands
-			list.scrollListBy(10);
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-		}
+		scrollUntilShown(list, 9); // stops as the last row shows: page 2 comes in while the list stands
 		AppRunner.settle();
 		assertEquals(12, list.getAdapter().getCount());
 		scroll(list, 40);
@@ -553,6 +547,14 @@ public class OfferWallTest {
 	private static void scroll(ListView list, int px) {
 		for (int i = 0; i < 40; i++) {
 			list.scrollListBy(px);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Scrolls the list a little at a time until the row at position shows, and no further. */
+	private static void scrollUntilShown(ListView list, int position) {
+		while (list.getLastVisiblePosition() < position) {
+			list.scrollListBy(10);
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 		}
 	}
